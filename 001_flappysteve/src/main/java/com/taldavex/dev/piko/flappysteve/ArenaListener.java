@@ -167,6 +167,9 @@ public class ArenaListener implements Listener{
 					   
 					    plugin.am.sendMsg(p, FlappySteve.youWon.replace("%score", arena.score.get(p.getName())+""));
 					    plugin.sd.addPlayerTotal(p, arena.score.get(p.getName()));
+						// The score is read before stopGame clears it.
+						int point = arena.score.get(p.getName());
+						plugin.sd.updatePlayerHighestScore(p, point);
 					    plugin.am.stopGame(arena.getName(), StopCause.END, p);
 					    if(!plugin.isEconomyActive()){
 							return;
@@ -174,7 +177,6 @@ public class ArenaListener implements Listener{
 						// Win payout is Win_Coins plus Point_Coins times the run score. For
 						// example, 10 + 2*5 gives 20.
 						int pcoins = plugin.mainConfig.getInt("Point_Coins");
-						int point = arena.score.get(p.getName());
 						int coins = plugin.mainConfig.getInt("Win_Coins");
 						plugin.cd.addPlayerCoins(p, coins+(pcoins*point));
 						plugin.am.sendMsg(p, FlappySteve.coinsAddedToAccount.replace("%coins", coins+(pcoins*point)+"").replace("%total", plugin.cd.getPlayerCoins(p)+""));
@@ -260,6 +262,7 @@ public class ArenaListener implements Listener{
 				   p.teleport(loc);
 				   int coins = plugin.mainConfig.getInt("Point_Coins");
 				   int point = arena.score.get(p.getName());
+				   plugin.sd.updatePlayerHighestScore(p, point);
 				   // Nothing is credited here, because point coins were already added one tube at
 				   // a time. The message only reports the sum, for example Point_Coins 2 and 4
 				   // points gives 8.
@@ -325,12 +328,13 @@ public class ArenaListener implements Listener{
 			   
 			    plugin.am.sendMsg(p, FlappySteve.youWon.replace("%score", arena.score.get(p.getName())+""));
 			    plugin.sd.addPlayerTotal(p, arena.score.get(p.getName()));
+				int point = arena.score.get(p.getName());
+				plugin.sd.updatePlayerHighestScore(p, point);
 			    plugin.am.removeSpPlayer(p);
 			    if(!plugin.isEconomyActive()){
 					return;
 				}
 				int pcoins = plugin.mainConfig.getInt("Point_Coins");
-				int point = arena.score.get(p.getName());
 				int coins = plugin.mainConfig.getInt("Win_Coins");
 				plugin.cd.addPlayerCoins(p, coins+(pcoins*point));
 				plugin.am.sendMsg(p, FlappySteve.coinsAddedToAccount.replace("%coins", coins+(pcoins*point)+"").replace("%total", plugin.cd.getPlayerCoins(p)+""));
@@ -414,6 +418,7 @@ public class ArenaListener implements Listener{
 		   p.teleport(loc);
 		   int coins = plugin.mainConfig.getInt("Point_Coins");
 		   int point = arena.score.get(p.getName());
+		   plugin.sd.updatePlayerHighestScore(p, point);
 		   if(point > 0){
 			   plugin.am.sendMsg(p, FlappySteve.coinsAddedToAccount.replace("%coins", (coins*point)+"").replace("%total", plugin.cd.getPlayerCoins(p)+""));
 		   }

@@ -66,6 +66,9 @@ public class ArenaManager {
         gods = new ArrayList<String>();
         allPlayers = new ArrayList<String>();
         ArenaManager.plugin = p;
+        // Placeholders until the first countdown and game, so stopGame can always cancel them.
+        lc = new LobbyCountdown(p, null);
+        gt = new GameTimer(p, null);
     }
 
 
@@ -513,7 +516,7 @@ public class ArenaManager {
         p.sendMessage("§bMin: §6" + arena.getMin());
         p.sendMessage("§bPlayers: §6" + arena.players.size());
         p.sendMessage("§bTimer: §6" + arena.getTimer());
-        final int num = arena.players.size() + 1;
+        final int num = arena.players.size();
         // The countdown starts only from LOBBY. Moving the arena to STARTING keeps later joins
         // from launching a second LobbyCountdown.
         if (num >= arena.getMin() && arena.getStatus() == ArenaStatus.LOBBY) {
@@ -623,15 +626,15 @@ public class ArenaManager {
                 featherB.addUnsafeEnchantment(Enchantment.DIG_SPEED, 2);
                 pl.getInventory().setItem(0, featherB);
             }
-            if (plugin.pd.hasDisguisePerk(pl, "DisguiseChicken") && plugin.pd.isDisguiseSelection(pl, "DisguiseChicken")) {
+            if (plugin.pd.hasDisguisePerk(pl, "ChickenDisguise") && plugin.pd.isDisguiseSelection(pl, "ChickenDisguise")) {
                 final MobDisguise chicken = new MobDisguise(DisguiseType.CHICKEN);
                 DisguiseAPI.disguiseToAll(pl, chicken);
             }
-            if (plugin.pd.hasDisguisePerk(pl, "DisguisePig") && plugin.pd.isDisguiseSelection(pl, "DisguisePig")) {
+            if (plugin.pd.hasDisguisePerk(pl, "PigDisguise") && plugin.pd.isDisguiseSelection(pl, "PigDisguise")) {
                 final MobDisguise pig = new MobDisguise(DisguiseType.PIG);
                 DisguiseAPI.disguiseToAll(pl, pig);
             }
-            if (plugin.pd.hasDisguisePerk(pl, "DisguiseCow") && plugin.pd.isDisguiseSelection(pl, "DisguiseCow")) {
+            if (plugin.pd.hasDisguisePerk(pl, "CowDisguise") && plugin.pd.isDisguiseSelection(pl, "CowDisguise")) {
                 final MobDisguise cow = new MobDisguise(DisguiseType.COW);
                 DisguiseAPI.disguiseToAll(pl, cow);
             }
@@ -647,11 +650,11 @@ public class ArenaManager {
         }
         final Arena arena = this.playerArena.get(p.getName());
         // Sizes here still include the leaving player. A running game with only this player (size
-        // 1) is stopped, and so is a lobby with one player or none.
+        // 1) is stopped, and so is a lobby or a lobby countdown with one player or none.
         if (arena.isInGame() && arena.players.size() == 1) {
             this.stopGame(arena.getName(), StopCause.NOTENOUGHPLAYERSGAME, null);
         }
-        if (arena.getStatus() == ArenaStatus.LOBBY && arena.players.size() <= 1) {
+        if ((arena.getStatus() == ArenaStatus.LOBBY || arena.getStatus() == ArenaStatus.STARTING) && arena.players.size() <= 1) {
             this.stopGame(arena.getName(), StopCause.NOTENOUGHPLAYERSGAME, null);
         }
         // stopGame may already have removed the player from the arena and maps above. The removals
@@ -667,7 +670,7 @@ public class ArenaManager {
         p.playSound(p.getLocation(), Sound.LEVEL_UP, 5.0f, 5.0f);
         p.removePotionEffect(PotionEffectType.INVISIBILITY);
         for (final String s : arena.players) {
-            this.sendMsg(Bukkit.getPlayer(s), FlappySteve.left.replace("%player", p.getName()).replace("%current", new StringBuilder(String.valueOf(arena.players.size() + 1)).toString()).replace("%max", new StringBuilder(String.valueOf(arena.getMax())).toString()));
+            this.sendMsg(Bukkit.getPlayer(s), FlappySteve.left.replace("%player", p.getName()).replace("%current", new StringBuilder(String.valueOf(arena.players.size())).toString()).replace("%max", new StringBuilder(String.valueOf(arena.getMax())).toString()));
         }
     }
     
@@ -690,7 +693,7 @@ public class ArenaManager {
         p.playSound(p.getLocation(), Sound.LEVEL_UP, 5.0f, 5.0f);
         p.removePotionEffect(PotionEffectType.INVISIBILITY);
         for (String s : arena.players) {
-            this.sendMsg(Bukkit.getPlayer(s), FlappySteve.spjoined.replace("%player", p.getName()).replace("%current", new StringBuilder(String.valueOf(arena.players.size())).toString()));
+            this.sendMsg(Bukkit.getPlayer(s), FlappySteve.spleft.replace("%player", p.getName()).replace("%current", new StringBuilder(String.valueOf(arena.players.size())).toString()));
         }
     }
     
@@ -753,15 +756,15 @@ public class ArenaManager {
                 featherB.addUnsafeEnchantment(Enchantment.DIG_SPEED, 2);
                 p.getInventory().setItem(0, featherB);
             }
-            if (plugin.pd.hasDisguisePerk(p, "DisguiseChicken") && plugin.pd.isDisguiseSelection(p, "DisguiseChicken")) {
+            if (plugin.pd.hasDisguisePerk(p, "ChickenDisguise") && plugin.pd.isDisguiseSelection(p, "ChickenDisguise")) {
                 final MobDisguise chicken = new MobDisguise(DisguiseType.CHICKEN);
                 DisguiseAPI.disguiseToAll(p, chicken);
             }
-            if (plugin.pd.hasDisguisePerk(p, "DisguisePig") && plugin.pd.isDisguiseSelection(p, "DisguisePig")) {
+            if (plugin.pd.hasDisguisePerk(p, "PigDisguise") && plugin.pd.isDisguiseSelection(p, "PigDisguise")) {
                 final MobDisguise pig = new MobDisguise(DisguiseType.PIG);
                 DisguiseAPI.disguiseToAll(p, pig);
             }
-            if (plugin.pd.hasDisguisePerk(p, "DisguiseCow") && plugin.pd.isDisguiseSelection(p, "DisguiseCow")) {
+            if (plugin.pd.hasDisguisePerk(p, "CowDisguise") && plugin.pd.isDisguiseSelection(p, "CowDisguise")) {
                 final MobDisguise cow = new MobDisguise(DisguiseType.COW);
                 DisguiseAPI.disguiseToAll(p, cow);
             }
@@ -792,13 +795,13 @@ public class ArenaManager {
                 this.playerArena.remove(s);
                 p.playSound(p.getLocation(), Sound.LEVEL_UP, 5.0f, 5.0f);
                 this.sendMsg(p, FlappySteve.endGame.replace("%winner", winner.getName()));
-                plugin.sd.addPlayerLoses(p, 1);
-                plugin.sd.addPlayerWins(winner, 1);
-                plugin.sd.setPlayerWins(winner, plugin.sd.getPlayerWins(p) - 1);
+                if (p == winner) {
+                    plugin.sd.addPlayerWins(winner, 1);
+                } else {
+                    plugin.sd.addPlayerLoses(p, 1);
+                }
                 PlayerPrivateData.remove(p);
                 arena.setStatus(ArenaStatus.LOBBY);
-                // lc and gt are only assigned in addPlayer and startGame, so both must have been
-                // created before this runs.
                 Bukkit.getScheduler().cancelTask(this.lc.t);
                 Bukkit.getScheduler().cancelTask(this.gt.t);
                 this.gt.timer = arena.getGameLength();
@@ -851,8 +854,7 @@ public class ArenaManager {
             }
         }
         else if (sc.equals(StopCause.NOTENOUGHPLAYERSGAME)) {
-            // Only the lobby countdown is cancelled and reset here. gt is neither touched nor
-            // needed.
+            // Both the lobby countdown and the game timer stop with the last player.
             for (Object o : arena.players.toArray()) {
                 final String s = o.toString();
                 final Player p = Bukkit.getPlayer(s);
@@ -865,6 +867,7 @@ public class ArenaManager {
                 plugin.sd.addPlayerLoses(p, 1);
                 arena.setStatus(ArenaStatus.LOBBY);
                 Bukkit.getScheduler().cancelTask(this.lc.t);
+                Bukkit.getScheduler().cancelTask(this.gt.t);
                 this.lc.timer = arena.getTimer();
                 plugin.sc.updateSigns(arena);
                 p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
@@ -909,6 +912,9 @@ public class ArenaManager {
                 p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
             }
         }
+        // The next game on this arena starts its own game timer again.
+        arena.setInGame(false);
+        arena.setTimerCountdown(false);
     }
      
      // Empties the slot and puts the item back after the given number of seconds

@@ -25,6 +25,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.mcstats.Metrics;
 
 public class FlappySteve extends JavaPlugin {
 
@@ -479,11 +480,11 @@ public class FlappySteve extends JavaPlugin {
 		}
 
 		for(ArenaSP sp : am.arenasSp) {
-			for(String s : sp.players) {
+			for(Object s : sp.players.toArray()) {
 
-				Player spplay = Bukkit.getPlayer(s);
+				Player spplay = Bukkit.getPlayer(s.toString());
 
-				spplay.performCommand("flappy leave");
+				am.removeSpPlayer(spplay);
 			}
 		}
 
@@ -549,6 +550,7 @@ public class FlappySteve extends JavaPlugin {
 				arenasConfig.createSection("Arenas." + arena.toLowerCase() + ".Authors");
 				arenasConfig.saveConfig();
 				Arena a = new Arena(this, arena, min, max);
+				a.setStatus(ArenaStatus.LOBBY);
 				am.arenas.add(a);
 				am.sendMsg(p, arenaCreated.replace("%name", arena).replace("%min", String.valueOf(min)).replace("%max", String.valueOf(max)));
 				loadArenas();
@@ -581,10 +583,10 @@ public class FlappySteve extends JavaPlugin {
 						return true;
 					}
 					am.sendMsg(p, ChatColor.GREEN + "Arenas: ");
-					for (String s : arenasConfig.getConfigurationSection("Arenas").getKeys(false)) {
+					if (arenasConfig.contains("Arenas")) for (String s : arenasConfig.getConfigurationSection("Arenas").getKeys(false)) {
 						am.sendMsg(p, ChatColor.AQUA + s + " §7- §9Multi-Player");
 					}
-					for (String s : arenasConfig.getConfigurationSection("ArenasSP").getKeys(false)) {
+					if (arenasConfig.contains("ArenasSP")) for (String s : arenasConfig.getConfigurationSection("ArenasSP").getKeys(false)) {
 						am.sendMsg(p, ChatColor.AQUA + s + " §7- §9Single-Player");
 					}
 					return false;
@@ -820,14 +822,14 @@ public class FlappySteve extends JavaPlugin {
 						if(isSinglePlayer(args[1])) {
 							arenasConfig.set("ArenasSP." + arena.toLowerCase(), null);
 							am.sendMsg(p, arenaDeleted.replace("%name", arena));
-							am.arenasSp.remove(arena);
+							am.arenasSp.remove(am.getSPArena(arena));
 							arenasConfig.saveConfig();
 							loadSpArenas();
 							return true;
 						}
 						arenasConfig.set("Arenas." + arena.toLowerCase(), null);
 						am.sendMsg(p, arenaDeleted.replace("%name", arena));
-						am.arenas.remove(arena);
+						am.arenas.remove(am.getArena(arena));
 						arenasConfig.saveConfig();
 						loadSpArenas();
 					} else if (args[0].equalsIgnoreCase("reload")) {
@@ -1570,9 +1572,9 @@ public class FlappySteve extends JavaPlugin {
 		menu.setOption(11, nitroII, "§9Nitro - Level II", nitroIILore);
 		menu.setOption(12, betterFeather, "§9Better Feather", betterFeatherList);
 		menu.setOption(13, betterFeatherII, "§9Better Feather II", betterFeatherListII);
-		menu.setOption(14, chicken, "§9Chicken Disguise", nitroIILore);
-		menu.setOption(15, pig, "§9Pig Disguise", nitroIILore);
-		menu.setOption(16, cow, "§9Cow Disguise", nitroIILore);
+		menu.setOption(14, chicken, "§9Chicken Disguise", chickenLore);
+		menu.setOption(15, pig, "§9Pig Disguise", pigLore);
+		menu.setOption(16, cow, "§9Cow Disguise", cowLore);
 
 		menu.open(p);
 

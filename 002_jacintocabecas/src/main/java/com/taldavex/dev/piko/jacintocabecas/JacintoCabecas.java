@@ -1,5 +1,7 @@
 package com.taldavex.dev.piko.jacintocabecas;
 
+import com.taldavex.dev.piko.flappysteve.shop.IconMenu;
+
 import java.io.IOException;
 
 import org.bukkit.Bukkit;
@@ -11,6 +13,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.mcstats.Metrics;
 
 /**
  * Bukkit plugin that sells player skulls for per-player credits stored in config.yml under

@@ -1,5 +1,7 @@
 package com.taldavex.dev.piko.flappysteve.signs;
 
+import com.taldavex.dev.piko.flappysteve.Arena;
+import com.taldavex.dev.piko.flappysteve.ArenaSP;
 import com.taldavex.dev.piko.flappysteve.FlappySteve;
 
 import org.bukkit.ChatColor;
@@ -30,7 +32,7 @@ public class SignsHandler implements Listener {
 		if(lines[0].equalsIgnoreCase("[FlappySteveSP]")){
 			plugin.sc.createSpSign(e, lines, e.getBlock().getLocation());
 		}
-		}else {
+		}
 			if(lines[0].equalsIgnoreCase("[FlappyLeave]")){
 				e.setLine(0, "");
 				// Rewrites a "[FlappyLeave]" sign into the exact layout that signClick looks for:
@@ -39,7 +41,6 @@ public class SignsHandler implements Listener {
 				e.setLine(2, ChatColor.DARK_RED + "Leave");
 				e.setLine(3, "");
 			}
-		}
 
 	}
 
@@ -81,7 +82,14 @@ public class SignsHandler implements Listener {
 			String[] lines = sign.getLines();
 			if(lines[1] != null){
 				if(lines[2].equalsIgnoreCase("FlappySteve")){
-					
+					Arena arena = plugin.am.getArena(lines[1]);
+					if(arena != null && plugin.sc.isSign(e.getBlock().getLocation(), arena)){
+						plugin.sc.removeSign(e.getBlock().getLocation(), arena);
+					}
+					ArenaSP arenaSp = plugin.am.getSPArena(lines[1]);
+					if(arenaSp != null && plugin.sc.isSpSign(e.getBlock().getLocation(), arenaSp)){
+						plugin.sc.removeSpSign(e.getBlock().getLocation(), arenaSp);
+					}
 				}
 			}
 		}

@@ -105,6 +105,13 @@ public class StatsData
 		plugin.statsConfig.saveConfig();
 	}
 
+	// A run's score becomes the highest score only when it beats the stored one.
+	public void updatePlayerHighestScore(Player p, int num) {
+		if(num > getPlayerHighestScore(p)) {
+			setPlayerHighestScore(p, num);
+		}
+	}
+
 	//add
 	public void addPlayerGames(Player p, int num) {
 		// Read-modify-write: the current value (0 if absent) plus num, e.g. 7 games + 1 stores 8.

@@ -37,7 +37,7 @@ public class LobbyCountdown implements Listener, Runnable
 			// The task is cancelled before starting or stopping so this run is not repeated.
 			Bukkit.getScheduler().cancelTask(t);
 
-			// With no players at all the loop body never runs, so startGame is still called.
+			// The countdown never ends with nobody: the last player to leave stops it in removePlayer.
 			if(arena.players.size() < arena.getMin()) {
 				for(String s : arena.players) {
 					Player p = Bukkit.getPlayer(s);

@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit server API: block faces with their x/y/z offsets.
+package org.bukkit.block;
+
+public enum BlockFace {
+	NORTH(0, 0, -1), EAST(1, 0, 0), SOUTH(0, 0, 1), WEST(-1, 0, 0), UP(0, 1, 0), DOWN(0, -1, 0),
+	NORTH_EAST(1, 0, -1), NORTH_WEST(-1, 0, -1), SOUTH_EAST(1, 0, 1), SOUTH_WEST(-1, 0, 1),
+	NORTH_NORTH_EAST(1, 0, -2), NORTH_NORTH_WEST(-1, 0, -2), SOUTH_SOUTH_EAST(1, 0, 2), SOUTH_SOUTH_WEST(-1, 0, 2),
+	EAST_NORTH_EAST(2, 0, -1), EAST_SOUTH_EAST(2, 0, 1), WEST_NORTH_WEST(-2, 0, -1), WEST_SOUTH_WEST(-2, 0, 1);
+
+	final int modX;
+	final int modY;
+	final int modZ;
+
+	BlockFace(int modX, int modY, int modZ) {
+		this.modX = modX;
+		this.modY = modY;
+		this.modZ = modZ;
+	}
+}
