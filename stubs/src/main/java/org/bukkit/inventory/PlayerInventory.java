@@ -17,10 +17,6 @@ public class PlayerInventory extends Inventory {
 		return item == null ? new ItemStack(Material.AIR, 0) : item;
 	}
 
-	public void setItemInHand(ItemStack item) {
-		setItem(held, item);
-	}
-
 	public int getHeldItemSlot() {
 		return held;
 	}

@@ -3,10 +3,7 @@ package org.bukkit.potion;
 
 public class PotionEffectType {
 
-	public static final PotionEffectType SPEED = new PotionEffectType("SPEED");
-	public static final PotionEffectType JUMP = new PotionEffectType("JUMP");
 	public static final PotionEffectType INVISIBILITY = new PotionEffectType("INVISIBILITY");
-	public static final PotionEffectType NIGHT_VISION = new PotionEffectType("NIGHT_VISION");
 
 	private final String name;
 

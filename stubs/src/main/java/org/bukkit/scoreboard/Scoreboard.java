@@ -39,8 +39,4 @@ public class Scoreboard {
 		teams.put(name, t);
 		return t;
 	}
-
-	public Team getTeam(String name) {
-		return teams.get(name);
-	}
 }

@@ -30,8 +30,4 @@ public class Team {
 	public boolean removePlayer(OfflinePlayer player) {
 		return players.remove(player.getName());
 	}
-
-	public boolean hasPlayer(OfflinePlayer player) {
-		return players.contains(player.getName());
-	}
 }
