@@ -75,13 +75,18 @@ public abstract class JavaPlugin implements Plugin {
 			return null;
 		}
 		try {
-			URL url = file.isDirectory() ? new File(file, filename).toURI().toURL() : new URL("jar:" + file.toURI() + "!/" + filename);
-			URLConnection connection = url.openConnection();
-			connection.setUseCaches(false);
-			return connection.getInputStream();
+			return openEntry(file, filename);
 		} catch (IOException e) {
 			return null;
 		}
+	}
+
+	/** Opens a file of a plugin jar or class folder; the console reads plugin.yml with it too. */
+	public static InputStream openEntry(File path, String entry) throws IOException {
+		URL url = path.isDirectory() ? new File(path, entry).toURI().toURL() : new URL("jar:" + path.toURI() + "!/" + entry);
+		URLConnection connection = url.openConnection();
+		connection.setUseCaches(false);
+		return connection.getInputStream();
 	}
 
 	public FileConfiguration getConfig() {
