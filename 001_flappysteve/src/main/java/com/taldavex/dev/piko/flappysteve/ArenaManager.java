@@ -649,6 +649,7 @@ public class ArenaManager {
             return;
         }
         final Arena arena = this.playerArena.get(p.getName());
+        DisguiseAPI.undisguiseToAll(p);
         // Sizes here still include the leaving player. A running game with only this player (size
         // 1) is stopped, and so is a lobby or a lobby countdown with one player or none.
         if (arena.isInGame() && arena.players.size() == 1) {
@@ -675,13 +676,14 @@ public class ArenaManager {
     }
     
     /**
-     * Single-player leave. There is no stop logic, and the player is only detached from the arena.
+     * Single-player leave. There is no stop logic, and the player is detached from the arena and undisguised.
      */
     public void removeSpPlayer(final Player p) {
         if (!this.playerSpArena.containsKey(p.getName())) {
             return;
         }
         final ArenaSP arena = this.playerSpArena.get(p.getName());
+        DisguiseAPI.undisguiseToAll(p);
         BarAPI.removeBar(p);
         arena.players.remove(p.getName());
         arena.score.remove(p.getName());

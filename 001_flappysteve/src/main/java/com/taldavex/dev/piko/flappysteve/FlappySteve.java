@@ -895,9 +895,6 @@ public class FlappySteve extends JavaPlugin {
 						}
 						am.removeSpPlayer(p);
 					} else if (args[0].equalsIgnoreCase("coins")) {
-						if (!p.isOp()) {
-							return true;
-						}
 						if(isEconomyActive() == false) {
 							am.sendMsg(p, "§cFlappy Economy is disabled! You must enable it on the config to manage coins!");
 							return true;
@@ -905,6 +902,9 @@ public class FlappySteve extends JavaPlugin {
 						if (args.length == 1) {
 							int coins = cd.getPlayerCoins(p);
 							am.sendMsg(p, coinsGet.replace("%player", p.getName()).replace("%coins", String.valueOf(coins)));
+							return true;
+						}
+						if (!p.isOp()) {
 							return true;
 						}
 						if (args.length <= 2) {

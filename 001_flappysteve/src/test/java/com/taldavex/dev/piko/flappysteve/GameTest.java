@@ -117,17 +117,18 @@ class GameTest {
 	void aSinglePlayerRunScoresCrashesAndWins() {
 		Session s = new Session(folder);
 		s.spArena("s1");
-		s.run("join Steve", "join Alex", "Alex /flappy join s1", "Steve move 2.5 64 2.5");
+		s.run("join Steve", "join Alex", "Alex /flappy join s1", "Steve move 2.5 64 2.5", "Op /flappy coins set Steve 3500", "Steve /flappy shop",
+				"Steve click 14", "Steve close");
 		String out = s.run("Steve /flappy join s1", "Steve info");
 		assertContains(out, "[Steve] §e[FlappySteve] §6§aGood luck to everyone!", "location: world 10.5 70.0 10.5",
-				"slot 0: FEATHER x1 name \"§aClick to fly\"", "effects: INVISIBILITY");
+				"slot 0: FEATHER x1 name \"§aClick to fly\"", "effects: INVISIBILITY", "disguise: CHICKEN");
 		out = s.run("Steve move 20.5 70 10.5", "setblock 30 69 10 STONE", "Steve move 30.5 70 10.5", "Steve move 31.5 70 10.5");
 		assertContains(out, "[Steve] §e[FlappySteve] §6§a+1", "[Steve] §e[FlappySteve] §6§cOops, you lost. §6You got §r1 §6points");
 		out = s.run("Steve move 20.5 70 10.5", "Steve move 40.5 70 10.5", "Steve info", "Steve /flappy stats");
 		assertContains(out, "[Steve] §e[FlappySteve] §6§aCongratulations, you won! You got §r1 §apoints",
 				"[Steve] §e[FlappySteve] §6§dYou recieved §520 §dpoints. Now you have §b30 §dcoins in total",
 				"[Alex] §e[FlappySteve] §6§bSteve §6left §a1", "location: world 2.5 64.0 2.5", "§bGames: §61", "§bPoints(Total): §62",
-				"§bFails: §61", "§bHighest score: §61");
+				"§bFails: §61", "§bHighest score: §61", "disguise: none");
 		assertFalse(out.contains("FEATHER"), out);
 	}
 

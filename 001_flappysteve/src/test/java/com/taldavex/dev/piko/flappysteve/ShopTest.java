@@ -2,6 +2,7 @@ package com.taldavex.dev.piko.flappysteve;
 
 import static com.taldavex.dev.piko.flappysteve.Session.assertContains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -29,10 +30,11 @@ class ShopTest {
 		assertContains(s.run("Steve /flappy coins add Alex ten"), "§cThe coins is not a number");
 		assertContains(s.run("Steve /flappy coins set"), "§cUse: /flappy coins set/add/get/take <player> <amount>");
 		assertEquals("", s.run("Alex /flappy coins set Alex 9000"));
+		assertEquals("[Alex] §e[FlappySteve] §6§bAlex §6has §r120 §6coins in the account\n", s.run("Alex /flappy coins"));
 
 		File config = new File(folder, "plugins/FlappySteve/config.yml");
 		Files.writeString(config.toPath(), Files.readString(config.toPath()).replace("Use_Flappy_Coins: true", "Use_Flappy_Coins: false"));
-		out = s.run("Steve /flappy reload", "Steve /flappy coins");
+		out = s.run("Steve /flappy reload", "Alex /flappy coins");
 		assertContains(out, "§cFlappy Economy is disabled! You must enable it on the config to manage coins!");
 	}
 
@@ -54,6 +56,10 @@ class ShopTest {
 		assertTrue(perks.getBoolean("Perks.Steve.Disguise.chickendisguise"));
 		assertEquals("PigDisguise", perks.getString("Perks.Steve.DisguiseSelected"));
 		assertEquals(500, s.yaml("coins.yml").getInt("steve.Coins"));
+		s.run("join Alex", "Alex /flappy join a1");
 		assertContains(s.run("Steve /flappy join a1", "wait 4", "Steve info"), "disguise: PIG");
+		out = s.run("Steve /flappy leave", "Steve info", "Alex info");
+		assertContains(out, "[Alex] §e[FlappySteve] §6§bSteve §6left §a1§a/§a4", "disguise: none", "location: world 10.5 70.0 10.5");
+		assertFalse(out.contains("disguise: PIG"), out);
 	}
 }
