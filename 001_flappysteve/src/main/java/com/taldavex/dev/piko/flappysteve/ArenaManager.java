@@ -649,7 +649,6 @@ public class ArenaManager {
             return;
         }
         final Arena arena = this.playerArena.get(p.getName());
-        DisguiseAPI.undisguiseToAll(p);
         // Sizes here still include the leaving player. A running game with only this player (size
         // 1) is stopped, and so is a lobby or a lobby countdown with one player or none.
         if (arena.isInGame() && arena.players.size() == 1) {
@@ -660,6 +659,7 @@ public class ArenaManager {
         }
         // stopGame may already have removed the player from the arena and maps above. The removals
         // here then find nothing, while the bar, scoreboard and effects are still reset.
+        DisguiseAPI.undisguiseToAll(p);
         BarAPI.removeBar(p);
         arena.players.remove(p.getName());
         arena.score.remove(p.getName());
@@ -676,7 +676,8 @@ public class ArenaManager {
     }
     
     /**
-     * Single-player leave. There is no stop logic, and the player is detached from the arena and undisguised.
+     * Single-player leave. There is no stop logic, and the player is detached from the arena and
+     * undisguised.
      */
     public void removeSpPlayer(final Player p) {
         if (!this.playerSpArena.containsKey(p.getName())) {
