@@ -170,8 +170,8 @@ public class JacintoCabecas extends JavaPlugin{
 			}
 			
 		}
-		// Returning false makes Bukkit also print the command's usage from plugin.yml.
-		return false;
+		// Returning true tells Bukkit the command was handled, so no usage is printed after it.
+		return true;
 	}
 	
 	public int getHeadCoins(String p){
@@ -219,8 +219,8 @@ public class JacintoCabecas extends JavaPlugin{
 				// Clicks are matched by the option display name, so these strings must stay
 				// identical to the ones passed to setOption below.
 				if(event.getName().equalsIgnoreCase("§b1 §6skull")){
-					// The balance is checked here but only deducted after the anvil output is
-					// taken, so the balance can change in between.
+					// The balance is checked here, and again before it is deducted when the anvil
+					// output is taken, since it can change in between.
 					if(getHeadCoins(p.getName()) < 1){
 						return;
 					}
@@ -327,6 +327,11 @@ public class JacintoCabecas extends JavaPlugin{
 					
 					event.setWillClose(true);
 					event.setWillDestroy(true);
+					// The balance may have dropped since the menu check, so it is checked again
+					// before any skull is given.
+					if(getHeadCoins(p.getName()) < amount){
+						return;
+					}
 					ItemStack skull = new ItemStack(Material.SKULL_ITEM, amount, (short) 3);
 					SkullMeta im = (SkullMeta) skull.getItemMeta();
 					// The text typed in the anvil becomes the skull owner, so whatever name the
@@ -335,8 +340,6 @@ public class JacintoCabecas extends JavaPlugin{
 					skull.setItemMeta(im);
 					p.getInventory().addItem(skull);
 					
-					// takeHeadCoins clamps at 0, so a balance that dropped since the menu check
-					// ends at 0 instead of going negative.
 					takeHeadCoins(p.getName(), amount);
 					p.sendMessage(prefix+"§6You bought §r"+amount+" §6skulls of §b"+event.getName());
 					
