@@ -1,5 +1,8 @@
 package com.taldavex.dev.piko.flappysteve;
 
+import com.taldavex.dev.piko.flappysteve.timers.GameTimer;
+import com.taldavex.dev.piko.flappysteve.timers.LobbyCountdown;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -29,6 +32,10 @@ public class Arena {
 	public Scoreboard board;
 	public Objective obj;
 	public Team birds;
+	// This arena's own lobby countdown and game timer, so stopping one arena leaves the others'
+	// running.
+	public LobbyCountdown lc;
+	public GameTimer gt;
 
 	public Arena(FlappySteve plugin, String name, int min, int max) {
 		this.plugin = plugin;
@@ -48,6 +55,10 @@ public class Arena {
 		birds = board.registerNewTeam("Birds");
 		birds.setAllowFriendlyFire(true);
 		birds.setCanSeeFriendlyInvisibles(true);
+
+		// Placeholders until the first countdown and game, so stopGame can always cancel them.
+		lc = new LobbyCountdown(plugin, this);
+		gt = new GameTimer(plugin, this);
 	}
 
 	public void updateScoreboard(int time) {

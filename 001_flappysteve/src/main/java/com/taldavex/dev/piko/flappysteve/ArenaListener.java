@@ -36,13 +36,13 @@ public class ArenaListener implements Listener{
 		}
 		if(e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
 			if(p.getItemInHand().getType() == Material.EMERALD){
-				if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("§2§lShop")){
+				if("§2§lShop".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())){
 					p.performCommand("flappy shop");
 				}
 			}
 		
 			if(p.getItemInHand().getType() == Material.FEATHER){
-				if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("§9§lBetter Feather")){
+				if("§9§lBetter Feather".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())){
 				p.setAllowFlight(true);
 				p.setFlying(false);
 				// The multiplier scales forward speed, which is 0.5 for an unnamed feather, 0.65
@@ -50,7 +50,7 @@ public class ArenaListener implements Listener{
 				// vertical component taken from the look direction.
 				p.setVelocity(p.getLocation().getDirection().multiply(0.65).setY(0.5));
 				}else{
-					if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("§9§lBetter Feather II")){
+					if("§9§lBetter Feather II".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())){
 						p.setAllowFlight(true);
 						p.setFlying(false);
 						p.setVelocity(p.getLocation().getDirection().multiply(0.8).setY(0.5));
@@ -66,14 +66,14 @@ public class ArenaListener implements Listener{
 			if(p.getItemInHand().getType() == Material.POTION){
 				p.setAllowFlight(true);
 				p.setFlying(false);
-				if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("§9§lNitro I")){
+				if("§9§lNitro I".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())){
 					p.setVelocity(p.getLocation().getDirection().multiply(1.5));
 					plugin.am.sendMsg(p, "§9§lNITRO!");
 					// updateInventory keeps the client in step after the server-side removal.
 					p.getInventory().removeItem(p.getItemInHand());
 					p.updateInventory();
 					return;
-				}else if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("§9§lNitro II")){
+				}else if("§9§lNitro II".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())){
 					p.setVelocity(p.getLocation().getDirection().multiply(2.25));
 					plugin.am.sendMsg(p, "§9§lDOUBLE NITRO!");
 					p.getInventory().removeItem(p.getItemInHand());
@@ -188,7 +188,7 @@ public class ArenaListener implements Listener{
 				   if(((e.getPlayer().getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.AIR
 				       || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.SPONGE) &&
 				      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.UP).getType() == Material.AIR
-				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.UP).getType() == Material.SPONGE) &&
+				      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.UP).getType() == Material.SPONGE) &&
 				      (e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH).getType() == Material.AIR
 				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH).getType() == Material.SPONGE) &&
 				      (e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH_EAST).getType() == Material.AIR
@@ -222,37 +222,37 @@ public class ArenaListener implements Listener{
 				      (e.getPlayer().getLocation().getBlock().getRelative(BlockFace.WEST_SOUTH_WEST).getType() == Material.AIR
 				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.WEST_SOUTH_WEST).getType() == Material.SPONGE) &&
 				      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH).getType() == Material.AIR
-				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH).getType() == Material.SPONGE) &&
+				      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH).getType() == Material.SPONGE) &&
 				      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_EAST).getType() == Material.AIR
-				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH_EAST).getType() == Material.SPONGE) &&
+				      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_EAST).getType() == Material.SPONGE) &&
 				      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_NORTH_EAST).getType() == Material.AIR
-			          || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH_NORTH_EAST).getType() == Material.SPONGE) &&
+			          || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_NORTH_EAST).getType() == Material.SPONGE) &&
 			          (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_NORTH_WEST).getType() == Material.AIR
-				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH_NORTH_WEST).getType() == Material.SPONGE) &&
+				      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_NORTH_WEST).getType() == Material.SPONGE) &&
 				      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_WEST).getType() == Material.AIR
-				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH_WEST).getType() == Material.SPONGE) &&
+				      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_WEST).getType() == Material.SPONGE) &&
 				      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH).getType() == Material.AIR
-				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.SOUTH).getType() == Material.SPONGE) && 
+				      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH).getType() == Material.SPONGE) && 
 				      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_EAST).getType() == Material.AIR
-				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.SOUTH_EAST).getType() == Material.SPONGE) &&
+				      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_EAST).getType() == Material.SPONGE) &&
 				      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_SOUTH_EAST).getType() == Material.AIR
-				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.SOUTH_SOUTH_EAST).getType() == Material.SPONGE) &&
+				      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_SOUTH_EAST).getType() == Material.SPONGE) &&
 				      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_SOUTH_WEST).getType() == Material.AIR
-				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.SOUTH_SOUTH_WEST).getType() == Material.SPONGE) &&
+				      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_SOUTH_WEST).getType() == Material.SPONGE) &&
 				      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_WEST).getType() == Material.AIR
-				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.SOUTH_WEST).getType() == Material.SPONGE) &&
+				      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_WEST).getType() == Material.SPONGE) &&
 			          (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.EAST).getType() == Material.AIR
-			          || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.EAST).getType() == Material.SPONGE) &&
+			          || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.EAST).getType() == Material.SPONGE) &&
 			          (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.EAST_NORTH_EAST).getType() == Material.AIR
-			          || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.EAST_NORTH_EAST).getType() == Material.SPONGE) &&
+			          || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.EAST_NORTH_EAST).getType() == Material.SPONGE) &&
 			          (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.EAST_SOUTH_EAST).getType() == Material.AIR
-			          || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.EAST_SOUTH_EAST).getType() == Material.SPONGE) &&
+			          || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.EAST_SOUTH_EAST).getType() == Material.SPONGE) &&
 				      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.WEST).getType() == Material.AIR
-				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.WEST).getType() == Material.SPONGE) &&
+				      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.WEST).getType() == Material.SPONGE) &&
 				      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.WEST_NORTH_WEST).getType() == Material.AIR
-				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.WEST_NORTH_WEST).getType() == Material.SPONGE) &&
+				      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.WEST_NORTH_WEST).getType() == Material.SPONGE) &&
 				      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.WEST_SOUTH_WEST).getType() == Material.AIR
-				      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.WEST_SOUTH_WEST).getType() == Material.SPONGE)))
+				      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.WEST_SOUTH_WEST).getType() == Material.SPONGE)))
 				   {
 					   return;
 				   }
@@ -265,8 +265,8 @@ public class ArenaListener implements Listener{
 				   plugin.sd.updatePlayerHighestScore(p, point);
 				   // Nothing is credited here, because point coins were already added one tube at
 				   // a time. The message only reports the sum, for example Point_Coins 2 and 4
-				   // points gives 8.
-				   if(point > 0){
+				   // points gives 8, and only while the economy is on.
+				   if(point > 0 && plugin.isEconomyActive()){
 					   plugin.am.sendMsg(p, FlappySteve.coinsAddedToAccount.replace("%coins", (coins*point)+"").replace("%total", plugin.cd.getPlayerCoins(p)+""));
 				   }
 				   plugin.am.sendMsg(p, FlappySteve.youLost.replace("%score", arena.score.get(p.getName()) +""));
@@ -345,7 +345,7 @@ public class ArenaListener implements Listener{
 		   if(((e.getPlayer().getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.AIR
 		       || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.SPONGE) &&
 		      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.UP).getType() == Material.AIR
-		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.UP).getType() == Material.SPONGE) &&
+		      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.UP).getType() == Material.SPONGE) &&
 		      (e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH).getType() == Material.AIR
 		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH).getType() == Material.SPONGE) &&
 		      (e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH_EAST).getType() == Material.AIR
@@ -379,37 +379,37 @@ public class ArenaListener implements Listener{
 		      (e.getPlayer().getLocation().getBlock().getRelative(BlockFace.WEST_SOUTH_WEST).getType() == Material.AIR
 		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.WEST_SOUTH_WEST).getType() == Material.SPONGE) &&
 		      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH).getType() == Material.AIR
-		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH).getType() == Material.SPONGE) &&
+		      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH).getType() == Material.SPONGE) &&
 		      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_EAST).getType() == Material.AIR
-		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH_EAST).getType() == Material.SPONGE) &&
+		      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_EAST).getType() == Material.SPONGE) &&
 		      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_NORTH_EAST).getType() == Material.AIR
-	          || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH_NORTH_EAST).getType() == Material.SPONGE) &&
+	          || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_NORTH_EAST).getType() == Material.SPONGE) &&
 	          (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_NORTH_WEST).getType() == Material.AIR
-		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH_NORTH_WEST).getType() == Material.SPONGE) &&
+		      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_NORTH_WEST).getType() == Material.SPONGE) &&
 		      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_WEST).getType() == Material.AIR
-		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.NORTH_WEST).getType() == Material.SPONGE) &&
+		      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.NORTH_WEST).getType() == Material.SPONGE) &&
 		      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH).getType() == Material.AIR
-		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.SOUTH).getType() == Material.SPONGE) && 
+		      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH).getType() == Material.SPONGE) && 
 		      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_EAST).getType() == Material.AIR
-		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.SOUTH_EAST).getType() == Material.SPONGE) &&
+		      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_EAST).getType() == Material.SPONGE) &&
 		      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_SOUTH_EAST).getType() == Material.AIR
-		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.SOUTH_SOUTH_EAST).getType() == Material.SPONGE) &&
+		      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_SOUTH_EAST).getType() == Material.SPONGE) &&
 		      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_SOUTH_WEST).getType() == Material.AIR
-		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.SOUTH_SOUTH_WEST).getType() == Material.SPONGE) &&
+		      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_SOUTH_WEST).getType() == Material.SPONGE) &&
 		      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_WEST).getType() == Material.AIR
-		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.SOUTH_WEST).getType() == Material.SPONGE) &&
+		      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.SOUTH_WEST).getType() == Material.SPONGE) &&
 	          (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.EAST).getType() == Material.AIR
-	          || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.EAST).getType() == Material.SPONGE) &&
+	          || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.EAST).getType() == Material.SPONGE) &&
 	          (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.EAST_NORTH_EAST).getType() == Material.AIR
-	          || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.EAST_NORTH_EAST).getType() == Material.SPONGE) &&
+	          || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.EAST_NORTH_EAST).getType() == Material.SPONGE) &&
 	          (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.EAST_SOUTH_EAST).getType() == Material.AIR
-	          || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.EAST_SOUTH_EAST).getType() == Material.SPONGE) &&
+	          || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.EAST_SOUTH_EAST).getType() == Material.SPONGE) &&
 		      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.WEST).getType() == Material.AIR
-		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.WEST).getType() == Material.SPONGE) &&
+		      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.WEST).getType() == Material.SPONGE) &&
 		      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.WEST_NORTH_WEST).getType() == Material.AIR
-		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.WEST_NORTH_WEST).getType() == Material.SPONGE) &&
+		      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.WEST_NORTH_WEST).getType() == Material.SPONGE) &&
 		      (e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.WEST_SOUTH_WEST).getType() == Material.AIR
-		      || e.getPlayer().getLocation().getBlock().getRelative(BlockFace.WEST_SOUTH_WEST).getType() == Material.SPONGE)))
+		      || e.getPlayer().getLocation().add(0,1,0).getBlock().getRelative(BlockFace.WEST_SOUTH_WEST).getType() == Material.SPONGE)))
 		   {
 			   return;
 		   }
@@ -419,7 +419,7 @@ public class ArenaListener implements Listener{
 		   int coins = plugin.mainConfig.getInt("Point_Coins");
 		   int point = arena.score.get(p.getName());
 		   plugin.sd.updatePlayerHighestScore(p, point);
-		   if(point > 0){
+		   if(point > 0 && plugin.isEconomyActive()){
 			   plugin.am.sendMsg(p, FlappySteve.coinsAddedToAccount.replace("%coins", (coins*point)+"").replace("%total", plugin.cd.getPlayerCoins(p)+""));
 		   }
 		   plugin.am.sendMsg(p, FlappySteve.youLost.replace("%score", arena.score.get(p.getName())+""));

@@ -53,8 +53,6 @@ public class ArenaManager {
      * first.
      */
     private static FlappySteve plugin;
-    private LobbyCountdown lc;
-    private GameTimer gt;
     
      public ArenaManager(final FlappySteve p) {
         arenas = new ArrayList<Arena>();
@@ -66,9 +64,6 @@ public class ArenaManager {
         gods = new ArrayList<String>();
         allPlayers = new ArrayList<String>();
         ArenaManager.plugin = p;
-        // Placeholders until the first countdown and game, so stopGame can always cancel them.
-        lc = new LobbyCountdown(p, null);
-        gt = new GameTimer(p, null);
     }
 
 
@@ -157,12 +152,12 @@ public class ArenaManager {
         final double maxY = p2.getY();
         final double maxZ = p2.getZ();
         plugin.arenasConfig.set("Arenas." + arena.toLowerCase() + ".End.World", world);
-        plugin.arenasConfig.set("Arenas." + arena.toLowerCase() + ".End.World.Min.X", minX);
-        plugin.arenasConfig.set("Arenas." + arena.toLowerCase() + ".End.World.Min.Y", minY);
-        plugin.arenasConfig.set("Arenas." + arena.toLowerCase() + ".End.World.Min.Z", minZ);
-        plugin.arenasConfig.set("Arenas." + arena.toLowerCase() + ".End.World.Max.X", maxX);
-        plugin.arenasConfig.set("Arenas." + arena.toLowerCase() + ".End.World.Max.Y", maxY);
-        plugin.arenasConfig.set("Arenas." + arena.toLowerCase() + ".End.World.Max.Z", maxZ);
+        plugin.arenasConfig.set("Arenas." + arena.toLowerCase() + ".End.Min.X", minX);
+        plugin.arenasConfig.set("Arenas." + arena.toLowerCase() + ".End.Min.Y", minY);
+        plugin.arenasConfig.set("Arenas." + arena.toLowerCase() + ".End.Min.Z", minZ);
+        plugin.arenasConfig.set("Arenas." + arena.toLowerCase() + ".End.Max.X", maxX);
+        plugin.arenasConfig.set("Arenas." + arena.toLowerCase() + ".End.Max.Y", maxY);
+        plugin.arenasConfig.set("Arenas." + arena.toLowerCase() + ".End.Max.Z", maxZ);
         // Values set above stay in memory only until this save writes them to disk.
         plugin.arenasConfig.saveConfig();
     }
@@ -176,12 +171,12 @@ public class ArenaManager {
          final double maxY = p2.getY();
          final double maxZ = p2.getZ();
          plugin.arenasConfig.set("ArenasSP." + arena.toLowerCase() + ".End.World", world);
-         plugin.arenasConfig.set("ArenasSP." + arena.toLowerCase() + ".End.World.Min.X", minX);
-         plugin.arenasConfig.set("ArenasSP." + arena.toLowerCase() + ".End.World.Min.Y", minY);
-         plugin.arenasConfig.set("ArenasSP." + arena.toLowerCase() + ".End.World.Min.Z", minZ);
-         plugin.arenasConfig.set("ArenasSP." + arena.toLowerCase() + ".End.World.Max.X", maxX);
-         plugin.arenasConfig.set("ArenasSP." + arena.toLowerCase() + ".End.World.Max.Y", maxY);
-         plugin.arenasConfig.set("ArenasSP." + arena.toLowerCase() + ".End.World.Max.Z", maxZ);
+         plugin.arenasConfig.set("ArenasSP." + arena.toLowerCase() + ".End.Min.X", minX);
+         plugin.arenasConfig.set("ArenasSP." + arena.toLowerCase() + ".End.Min.Y", minY);
+         plugin.arenasConfig.set("ArenasSP." + arena.toLowerCase() + ".End.Min.Z", minZ);
+         plugin.arenasConfig.set("ArenasSP." + arena.toLowerCase() + ".End.Max.X", maxX);
+         plugin.arenasConfig.set("ArenasSP." + arena.toLowerCase() + ".End.Max.Y", maxY);
+         plugin.arenasConfig.set("ArenasSP." + arena.toLowerCase() + ".End.Max.Z", maxZ);
          plugin.arenasConfig.saveConfig();
      }
 
@@ -192,9 +187,9 @@ public class ArenaManager {
      public Location getSpFinishP1(final String name) {
          final ArenaSP arena = getSPArena(name);
          String world = plugin.arenasConfig.getString("ArenasSP." + arena.getName().toLowerCase() + ".End.World");
-         final double minX = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End.World" + ".Min.X");
-         final double minY = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End.World" + ".Min.Y");
-         final double minZ = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End.World" + ".Min.Z");
+         final double minX = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End" + ".Min.X");
+         final double minY = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End" + ".Min.Y");
+         final double minZ = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End" + ".Min.Z");
          final Location min = new Location(Bukkit.getWorld(world), minX, minY, minZ);
          return min;
      }
@@ -205,9 +200,9 @@ public class ArenaManager {
      public Location getSpFinishP2(final String name) {
          final ArenaSP arena = getSPArena(name);
          String world = plugin.arenasConfig.getString("ArenasSP." + arena.getName().toLowerCase() + ".End.World");
-         final double maxX = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End.World" + ".Max.X");
-         final double maxY = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End.World" + ".Max.Y");
-         final double maxZ = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End.World" + ".Max.Z");
+         final double maxX = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End" + ".Max.X");
+         final double maxY = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End" + ".Max.Y");
+         final double maxZ = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End" + ".Max.Z");
          final Location max = new Location(Bukkit.getWorld(world), maxX, maxY, maxZ);
          return max;
      }
@@ -219,9 +214,9 @@ public class ArenaManager {
      public Location getFinishP1(final String name) {
          final Arena arena = getArena(name);
          String world = plugin.arenasConfig.getString("Arenas." + arena.getName().toLowerCase() + ".End.World");
-         final double minX = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End.World" + ".Min.X");
-         final double minY = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End.World" + ".Min.Y");
-         final double minZ = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End.World" + ".Min.Z");
+         final double minX = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End" + ".Min.X");
+         final double minY = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End" + ".Min.Y");
+         final double minZ = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End" + ".Min.Z");
          final Location min = new Location(Bukkit.getWorld(world), minX, minY, minZ);
          return min;
      }
@@ -229,9 +224,9 @@ public class ArenaManager {
      public Location getFinishP2(final String name) {
          final Arena arena = getArena(name);
          String world = plugin.arenasConfig.getString("Arenas." + arena.getName().toLowerCase() + ".End.World");
-         final double maxX = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End.World" + ".Max.X");
-         final double maxY = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End.World" + ".Max.Y");
-         final double maxZ = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End.World" + ".Max.Z");
+         final double maxX = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End" + ".Max.X");
+         final double maxY = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End" + ".Max.Y");
+         final double maxZ = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End" + ".Max.Z");
          final Location max = new Location(Bukkit.getWorld(world), maxX, maxY, maxZ);
          return max;
      }
@@ -312,12 +307,13 @@ public class ArenaManager {
          final float yaw = loc.getYaw();
          final float pitch = loc.getPitch();
          final int size = plugin.arenasConfig.getConfigurationSection("Arenas." + name.toLowerCase() + ".Signs").getKeys(false).size();
-         plugin.arenasConfig.set("Arenas." + name.toLowerCase() + ".Signs." + size + 1 + "World", world);
-         plugin.arenasConfig.set("Arenas." + name.toLowerCase() + ".Signs." + size + 1 + ".X", x);
-         plugin.arenasConfig.set("Arenas." + name.toLowerCase() + ".Signs." + size + 1 + ".Y", y);
-         plugin.arenasConfig.set("Arenas." + name.toLowerCase() + ".Signs." + size + 1 + ".Z", z);
-         plugin.arenasConfig.set("Arenas." + name.toLowerCase() + ".Signs." + size + 1 + ".Yaw", yaw);
-         plugin.arenasConfig.set("Arenas." + name.toLowerCase() + ".Lobby." + size + 1 + ".Pitch", pitch);
+         plugin.arenasConfig.set("Arenas." + name.toLowerCase() + ".Signs." + (size + 1) + ".World", world);
+         plugin.arenasConfig.set("Arenas." + name.toLowerCase() + ".Signs." + (size + 1) + ".X", x);
+         plugin.arenasConfig.set("Arenas." + name.toLowerCase() + ".Signs." + (size + 1) + ".Y", y);
+         plugin.arenasConfig.set("Arenas." + name.toLowerCase() + ".Signs." + (size + 1) + ".Z", z);
+         plugin.arenasConfig.set("Arenas." + name.toLowerCase() + ".Signs." + (size + 1) + ".Yaw", yaw);
+         plugin.arenasConfig.set("Arenas." + name.toLowerCase() + ".Signs." + (size + 1) + ".Pitch", pitch);
+         plugin.arenasConfig.saveConfig();
      }
      
      /**
@@ -502,7 +498,9 @@ public class ArenaManager {
         for (final String s : arena.players) {
             this.sendMsg(Bukkit.getPlayer(s), FlappySteve.joined.replace("%player", p.getName()).replace("%current", new StringBuilder(String.valueOf(arena.players.size() + 1)).toString()).replace("%max", new StringBuilder(String.valueOf(arena.getMax())).toString()));
         }
-        p.getActivePotionEffects().clear();
+        for (final PotionEffect effect : p.getActivePotionEffects()) {
+            p.removePotionEffect(effect.getType());
+        }
         // The player must be recorded in arena.players, allPlayers and playerArena together.
         // removePlayer and stopGame undo all three.
         arena.players.add(p.getName());
@@ -520,7 +518,7 @@ public class ArenaManager {
         // The countdown starts only from LOBBY. Moving the arena to STARTING keeps later joins
         // from launching a second LobbyCountdown.
         if (num >= arena.getMin() && arena.getStatus() == ArenaStatus.LOBBY) {
-            (this.lc = new LobbyCountdown(plugin, arena)).init();
+            (arena.lc = new LobbyCountdown(plugin, arena)).init();
             arena.setStatus(ArenaStatus.STARTING);
         }
     }
@@ -562,7 +560,9 @@ public class ArenaManager {
         final ItemMeta im = feather.getItemMeta();
         im.setDisplayName(FlappySteve.featherName);
         feather.setItemMeta(im);
-        p.getActivePotionEffects().clear();
+        for (final PotionEffect effect : p.getActivePotionEffects()) {
+            p.removePotionEffect(effect.getType());
+        }
         arena.players.add(p.getName());
         // The player starts at 0 on the arena's objective before the loop below shows the board.
         final Score score = arena.obj.getScore(Bukkit.getOfflinePlayer(p.getName()));
@@ -572,11 +572,14 @@ public class ArenaManager {
         p.sendMessage("§bGame: §6FlappySteve");
         p.sendMessage("§bMap: §6" + arena.getName());
         p.sendMessage("§bPlayers: §6" + arena.players.size());
-        // This loop runs over every player in the arena, including those who joined earlier. Each
-        // join repeats the teleport, items, effects and game-count increment for all of them.
+        // Every player in the arena is told of the join; the teleport, items, effects and
+        // game-count increment are for the joining player alone.
         for (String s : arena.players) {
             Player pl = Bukkit.getPlayer(s);
-            this.sendMsg(Bukkit.getPlayer(s), FlappySteve.spjoined.replace("%player", pl.getName()).replace("%current", new StringBuilder(String.valueOf(arena.players.size())).toString()));
+            this.sendMsg(Bukkit.getPlayer(s), FlappySteve.spjoined.replace("%player", p.getName()).replace("%current", new StringBuilder(String.valueOf(arena.players.size())).toString()));
+            if (!s.equals(p.getName())) {
+                continue;
+            }
             playerSpArena.put(p.getName(), arena);
             pl.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 15));
             pl.playSound(pl.getLocation(), Sound.ENDERDRAGON_GROWL, 5.0f, 5.0f);
@@ -775,7 +778,7 @@ public class ArenaManager {
             // moves on to the next player.
             if (arena.startedTimer) continue;
             arena.setTimerCountdown(true);
-            (this.gt = new GameTimer(plugin, arena)).init();
+            (arena.gt = new GameTimer(plugin, arena)).init();
         }
     }
     
@@ -805,10 +808,10 @@ public class ArenaManager {
                 }
                 PlayerPrivateData.remove(p);
                 arena.setStatus(ArenaStatus.LOBBY);
-                Bukkit.getScheduler().cancelTask(this.lc.t);
-                Bukkit.getScheduler().cancelTask(this.gt.t);
-                this.gt.timer = arena.getGameLength();
-                this.lc.timer = arena.getTimer();
+                Bukkit.getScheduler().cancelTask(arena.lc.t);
+                Bukkit.getScheduler().cancelTask(arena.gt.t);
+                arena.gt.timer = arena.getGameLength();
+                arena.lc.timer = arena.getTimer();
                 plugin.sc.updateSigns(arena);
                 p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
             }
@@ -826,10 +829,10 @@ public class ArenaManager {
                 plugin.sd.addPlayerLoses(p, 1);
                 PlayerPrivateData.remove(p);
                 arena.setStatus(ArenaStatus.LOBBY);
-                Bukkit.getScheduler().cancelTask(this.lc.t);
-                Bukkit.getScheduler().cancelTask(this.gt.t);
-                this.gt.timer = arena.getGameLength();
-                this.lc.timer = arena.getTimer();
+                Bukkit.getScheduler().cancelTask(arena.lc.t);
+                Bukkit.getScheduler().cancelTask(arena.gt.t);
+                arena.gt.timer = arena.getGameLength();
+                arena.lc.timer = arena.getTimer();
                 plugin.sc.updateSigns(arena);
                 p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
             }
@@ -848,10 +851,10 @@ public class ArenaManager {
                 plugin.sd.addPlayerLoses(p, 1);
                 PlayerPrivateData.remove(p);
                 arena.setStatus(ArenaStatus.LOBBY);
-                Bukkit.getScheduler().cancelTask(this.lc.t);
-                Bukkit.getScheduler().cancelTask(this.gt.t);
-                this.gt.timer = arena.getGameLength();
-                this.lc.timer = arena.getTimer();
+                Bukkit.getScheduler().cancelTask(arena.lc.t);
+                Bukkit.getScheduler().cancelTask(arena.gt.t);
+                arena.gt.timer = arena.getGameLength();
+                arena.lc.timer = arena.getTimer();
                 plugin.sc.updateSigns(arena);
                 p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
             }
@@ -869,9 +872,9 @@ public class ArenaManager {
                 p.playSound(p.getLocation(), Sound.VILLAGER_NO, 5.0f, 5.0f);
                 plugin.sd.addPlayerLoses(p, 1);
                 arena.setStatus(ArenaStatus.LOBBY);
-                Bukkit.getScheduler().cancelTask(this.lc.t);
-                Bukkit.getScheduler().cancelTask(this.gt.t);
-                this.lc.timer = arena.getTimer();
+                Bukkit.getScheduler().cancelTask(arena.lc.t);
+                Bukkit.getScheduler().cancelTask(arena.gt.t);
+                arena.lc.timer = arena.getTimer();
                 plugin.sc.updateSigns(arena);
                 p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
             }
@@ -886,10 +889,10 @@ public class ArenaManager {
                 p.playSound(p.getLocation(), Sound.VILLAGER_NO, 5.0f, 5.0f);
                 this.sendMsg(p, FlappySteve.endGameNoPlayersInLobby);
                 arena.setStatus(ArenaStatus.LOBBY);
-                Bukkit.getScheduler().cancelTask(this.lc.t);
-                Bukkit.getScheduler().cancelTask(this.gt.t);
-                this.gt.timer = arena.getGameLength();
-                this.lc.timer = arena.getTimer();
+                Bukkit.getScheduler().cancelTask(arena.lc.t);
+                Bukkit.getScheduler().cancelTask(arena.gt.t);
+                arena.gt.timer = arena.getGameLength();
+                arena.lc.timer = arena.getTimer();
                 plugin.sc.updateSigns(arena);
             }
         }
@@ -907,10 +910,10 @@ public class ArenaManager {
                 plugin.sd.addPlayerLoses(p, 1);
                 PlayerPrivateData.remove(p);
                 arena.setStatus(ArenaStatus.LOBBY);
-                Bukkit.getScheduler().cancelTask(this.lc.t);
-                Bukkit.getScheduler().cancelTask(this.gt.t);
-                this.gt.timer = arena.getGameLength();
-                this.lc.timer = arena.getTimer();
+                Bukkit.getScheduler().cancelTask(arena.lc.t);
+                Bukkit.getScheduler().cancelTask(arena.gt.t);
+                arena.gt.timer = arena.getGameLength();
+                arena.lc.timer = arena.getTimer();
                 plugin.sc.updateSigns(arena);
                 p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
             }

@@ -101,16 +101,19 @@ public class FlappySteve extends JavaPlugin {
 		if(Bukkit.getPluginManager().getPlugin("ProtocolLib") == null) {
 			Bukkit.getServer().getConsoleSender().sendMessage(PREFIX + "§cProtocolLib must be installed! The plugin was disabled");
 			Bukkit.getPluginManager().disablePlugin(this);
+			return;
 		}
 		
 		if(Bukkit.getPluginManager().getPlugin("LibsDisguises") == null) {
 			Bukkit.getServer().getConsoleSender().sendMessage(PREFIX + "§cLibsDisguises must be installed! The plugin was disabled");
 			Bukkit.getPluginManager().disablePlugin(this);
+			return;
 		}
 		
 		if(Bukkit.getPluginManager().getPlugin("BarAPI") == null) {
 			Bukkit.getServer().getConsoleSender().sendMessage(PREFIX + "§cBarAPI must be installed! The plugin was disabled");
 			Bukkit.getPluginManager().disablePlugin(this);
+			return;
 		}
 		
 		try {
@@ -589,7 +592,7 @@ public class FlappySteve extends JavaPlugin {
 					if (arenasConfig.contains("ArenasSP")) for (String s : arenasConfig.getConfigurationSection("ArenasSP").getKeys(false)) {
 						am.sendMsg(p, ChatColor.AQUA + s + " §7- §9Single-Player");
 					}
-					return false;
+					return true;
 				}
 
 				if (args[0].equalsIgnoreCase("shop")) {
@@ -831,7 +834,7 @@ public class FlappySteve extends JavaPlugin {
 						am.sendMsg(p, arenaDeleted.replace("%name", arena));
 						am.arenas.remove(am.getArena(arena));
 						arenasConfig.saveConfig();
-						loadSpArenas();
+						loadArenas();
 					} else if (args[0].equalsIgnoreCase("reload")) {
 						if (!p.isOp()) {
 							return true;
@@ -972,7 +975,7 @@ public class FlappySteve extends JavaPlugin {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 
 	public void sendHelp(Player p) {
@@ -1026,8 +1029,8 @@ public class FlappySteve extends JavaPlugin {
 		}
 
 		for (String keys : arenasConfig.getConfigurationSection("ArenasSP").getKeys(false)) {
-			if (am.arenasSp.contains(keys)) {
-				return;
+			if (am.getSPArena(keys) != null) {
+				continue;
 			}
 
 			ArenaSP a = new ArenaSP(this, keys);
@@ -1047,8 +1050,8 @@ public class FlappySteve extends JavaPlugin {
 			return;
 		}
 		for (String keys : arenasConfig.getConfigurationSection("Arenas").getKeys(false)) {
-			if (am.arenas.contains(keys)) {
-				return;
+			if (am.getArena(keys) != null) {
+				continue;
 			}
 			int min = arenasConfig.getInt("Arenas." + keys.toLowerCase() + ".MinPlayers");
 			int max = arenasConfig.getInt("Arenas." + keys.toLowerCase() + ".MaxPlayers");
@@ -1075,8 +1078,14 @@ public class FlappySteve extends JavaPlugin {
 				Bukkit.getServer().getConsoleSender().sendMessage("§e[FlappySteve] §6§cFailed to load " + tube);
 				return;
 			}
-			if (am.tubesSp.contains(Integer.parseInt(tube))) {
-				return;
+			boolean loaded = false;
+			for (TubeSP t : am.tubesSp) {
+				if (t.a == a && t.id == Integer.parseInt(tube)) {
+					loaded = true;
+				}
+			}
+			if (loaded) {
+				continue;
 			}
 			int id = Integer.parseInt(tube);
 			Bukkit.getServer().getConsoleSender().sendMessage("§e[FlappySteve] §6§aLoaded tube number " + id + " §afor single player arena " + arena);
@@ -1111,8 +1120,14 @@ public class FlappySteve extends JavaPlugin {
 				Bukkit.getServer().getConsoleSender().sendMessage("§e[FlappySteve] §6§cFailed to load " + tube);
 				return;
 			}
-			if (am.tubes.contains(Integer.parseInt(tube))) {
-				return;
+			boolean loaded = false;
+			for (Tube t : am.tubes) {
+				if (t.a == a && t.id == Integer.parseInt(tube)) {
+					loaded = true;
+				}
+			}
+			if (loaded) {
+				continue;
 			}
 			int id = Integer.parseInt(tube);
 			Bukkit.getServer().getConsoleSender().sendMessage("§e[FlappySteve] §6§aLoaded tube number " + id + " §afor arena " + arena);
@@ -1144,7 +1159,7 @@ public class FlappySteve extends JavaPlugin {
 	}
 
 	public boolean arenaExists2(String name, Player p) {
-		if (!arenasConfig.contains("Arenas." + name.toLowerCase())) {
+		if ((!arenasConfig.contains("Arenas." + name.toLowerCase())) && (!arenasConfig.contains("ArenasSP." + name.toLowerCase()))) {
 			return false;
 		}
 		am.sendMsg(p, "§cThat arena already exists");

@@ -90,22 +90,26 @@ class ArenaSetupTest {
 	@Test
 	void theWandSelectsTubesAndTheEnd() {
 		Session s = new Session(folder);
-		s.run("join Steve op", "Steve /flappy create a1 2 4");
+		String out = s.run("join Steve op", "Steve /flappy create a1 2 4");
 		assertTrue(s.run("Steve /flappy addTube a1").contains("[Steve] §e[FlappySteve] §6§cMake a selection please"));
 		assertTrue(s.run("Steve /flappy wand", "Steve info").contains("slot 0: NETHER_BRICK_ITEM x1 name \"§6Flappy Wand\""));
-		String out = s.run("Steve left 20 65 5", "Steve right 21 75 15", "Steve /flappy addTube a1", "Steve /flappy addTube a1");
+		out += s.run("Steve left 20 65 5", "Steve right 21 75 15", "Steve /flappy addTube a1", "Steve /flappy addTube a1");
 		assertTrue(out.contains("§6Pos §b1 §6set at §r20 §r65 §r5"), out);
 		assertTrue(out.contains("§6Pos §b2 §6set at §r21 §r75 §r15"), out);
 		assertTrue(out.contains("§6Tube number §r1 §6added for§a a1"), out);
 		assertTrue(out.contains("§6Tube number §r2 §6added for§a a1"), out);
 		out = s.run("Steve left 40 65 5", "Steve right 41 75 15", "Steve /flappy setEnd a1");
 		assertTrue(out.contains("§6The end selection was added to the arena §aa1"), out);
+		out += s.run("Steve /flappy createSp s1", "Steve /flappy setEnd s1", "Steve /flappy addTube s1", "Steve /flappy reload");
+		assertFalse(out.contains("Loaded"), out);
 		YamlConfiguration arenas = s.yaml("arenas.yml");
 		assertEquals(3, arenas.getInt("Arenas.a1.TubesNum"));
 		assertEquals(20.0, arenas.getDouble("Arenas.a1.Tubes.1.Min.X"));
 		assertEquals(15.0, arenas.getDouble("Arenas.a1.Tubes.2.Max.Z"));
-		assertEquals(40.0, arenas.getDouble("Arenas.a1.End.World.Min.X"));
-		assertEquals(75.0, arenas.getDouble("Arenas.a1.End.World.Max.Y"));
+		assertEquals("world", arenas.getString("Arenas.a1.End.World"));
+		assertEquals(40.0, arenas.getDouble("Arenas.a1.End.Min.X"));
+		assertEquals(75.0, arenas.getDouble("Arenas.a1.End.Max.Y"));
+		assertEquals("world", arenas.getString("ArenasSP.s1.End.World"));
 	}
 
 	@Test

@@ -44,8 +44,9 @@ class GameTest {
 	void touchingABlockSendsThePlayerBackToTheSpawn() {
 		Session s = new Session(folder);
 		s.arena("a1", 1);
-		s.run("join Steve", "Steve /flappy join a1", "wait 4", "Steve move 20.5 70 10.5", "setblock 30 69 10 STONE");
-		String out = s.run("Steve move 30.5 70 10.5");
+		s.run("join Steve", "Steve /flappy join a1", "wait 4", "Steve move 20.5 70 10.5", "setblock 30 69 10 STONE", "setblock 25 71 9 SPONGE",
+				"setblock 25 72 10 SPONGE");
+		String out = s.run("Steve move 25.5 70 10.5", "Steve move 30.5 70 10.5");
 		assertFalse(out.contains("lost"), out);
 		out = s.run("Steve move 31.5 70 10.5", "Steve info");
 		assertContains(out, "[Steve] §e[FlappySteve] §6§dYou recieved §55 §dpoints. Now you have §b5 §dcoins in total",
@@ -102,6 +103,15 @@ class GameTest {
 	}
 
 	@Test
+	void eachArenaKeepsItsOwnTimers() {
+		Session s = new Session(folder);
+		s.arena("a1", 1);
+		s.arena("a2", 1);
+		String out = s.run("join Steve", "join Alex", "Steve /flappy join a1", "Alex /flappy join a2", "wait 4", "Steve /flappy leave", "wait 5.5");
+		assertContains(out, "[Alex] §e[FlappySteve] §6§cThe game ended because the time is out! We got no winner :(");
+	}
+
+	@Test
 	void aCountdownWithTooFewPlayersWaitsForMore() {
 		Session s = new Session(folder);
 		s.arena("a1", 2);
@@ -120,9 +130,11 @@ class GameTest {
 		s.run("join Steve", "join Alex", "Alex /flappy join s1", "Steve move 2.5 64 2.5", "Op /flappy coins set Steve 3500", "Steve /flappy shop",
 				"Steve click 14", "Steve close");
 		String out = s.run("Steve /flappy join s1", "Steve info");
-		assertContains(out, "[Steve] §e[FlappySteve] §6§aGood luck to everyone!", "location: world 10.5 70.0 10.5",
-				"slot 0: FEATHER x1 name \"§aClick to fly\"", "effects: INVISIBILITY", "disguise: CHICKEN");
-		out = s.run("Steve move 20.5 70 10.5", "setblock 30 69 10 STONE", "Steve move 30.5 70 10.5", "Steve move 31.5 70 10.5");
+		assertContains(out, "[Alex] §e[FlappySteve] §6§bSteve §6joined §a2", "[Steve] §e[FlappySteve] §6§aGood luck to everyone!",
+				"location: world 10.5 70.0 10.5", "slot 0: FEATHER x1 name \"§aClick to fly\"", "effects: INVISIBILITY", "disguise: CHICKEN");
+		assertEquals(1, s.yaml("stats.yml").getInt("alex.Games"));
+		out = s.run("Steve move 20.5 70 10.5", "setblock 30 69 10 STONE", "setblock 25 71 11 SPONGE", "Steve move 25.5 70 10.5",
+				"Steve move 30.5 70 10.5", "Steve move 31.5 70 10.5");
 		assertContains(out, "[Steve] §e[FlappySteve] §6§a+1", "[Steve] §e[FlappySteve] §6§cOops, you lost. §6You got §r1 §6points");
 		out = s.run("Steve move 20.5 70 10.5", "Steve move 40.5 70 10.5", "Steve info", "Steve /flappy stats");
 		assertContains(out, "[Steve] §e[FlappySteve] §6§aCongratulations, you won! You got §r1 §apoints",

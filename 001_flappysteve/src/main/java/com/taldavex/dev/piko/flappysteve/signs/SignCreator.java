@@ -75,10 +75,10 @@ public class SignCreator {
                 // Returning right after saving ends the scan, so each placed sign is stored under
                 // one arena only, the first in the list whose name matches.
                 return;
-            } else if (saved == false) {
-                e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.VILLAGER_NO, 2.5F, 5.0F);
             }
         }
+        // Reached only when no arena matched, since a saved sign returns above.
+        e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.VILLAGER_NO, 2.5F, 5.0F);
     }
 
     public void removeSign(Location loc, Arena arena) {
@@ -241,10 +241,10 @@ public class SignCreator {
                     }
                 }
                 return;
-            } else if (saved == false) {
-                e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.VILLAGER_NO, 2.5F, 5.0F);
             }
         }
+        // Reached only when no arena matched, since a saved sign returns above.
+        e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.VILLAGER_NO, 2.5F, 5.0F);
     }
 
     public void removeSpSign(Location loc, ArenaSP arena) {

@@ -33,7 +33,7 @@ public class SignsHandler implements Listener {
 			plugin.sc.createSpSign(e, lines, e.getBlock().getLocation());
 		}
 		}
-			if(lines[0].equalsIgnoreCase("[FlappyLeave]")){
+			if("[FlappyLeave]".equalsIgnoreCase(lines[0])){
 				e.setLine(0, "");
 				// Rewrites a "[FlappyLeave]" sign into the exact layout that signClick looks for:
 				// green "[FlappySteve]" on line 1 and dark red "Leave" on line 2.

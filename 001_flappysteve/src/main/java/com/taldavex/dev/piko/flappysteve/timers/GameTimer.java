@@ -43,7 +43,7 @@ public class GameTimer implements Listener, Runnable
 			// Only these seconds trigger a countdown message; other values just refresh the
 			// scoreboard.
 			if(timer == 60 || timer == 120 || timer == 150 || timer == 180 || timer == 240 ||
-				timer == 300 || timer == 360 || timer == 420 || timer == 480 || timer == 520 || timer == 600 || timer == 660 || timer == 720 ||
+				timer == 300 || timer == 360 || timer == 420 || timer == 480 || timer == 540 || timer == 600 || timer == 660 || timer == 720 ||
 				timer == 780 || timer == 840 || timer == 900 || timer == 960 || timer == 1020 || timer == 60 || 
 				timer == 10 || timer == 9 || timer == 8 || timer == 7 || timer == 6 || timer == 5 ||
 				timer == 4 || timer == 3 || timer == 2 || timer == 1) { //loop through all players and tel them how much time is left
