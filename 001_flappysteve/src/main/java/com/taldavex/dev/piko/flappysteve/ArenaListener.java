@@ -432,7 +432,7 @@ public class ArenaListener implements Listener{
 		}
 	}
 	@EventHandler
-	public void damage(PlayerCommandPreprocessEvent event) {
+	public void playerCommand(PlayerCommandPreprocessEvent event) {
 		Player p = event.getPlayer();
 		if(p.isOp()){
 			return;

@@ -524,7 +524,7 @@ public class FlappySteve extends JavaPlugin {
 					am.sendMsg(p, "§cUse: /flappy create <nome> <min> <max>");
 					return true;
 				}
-				if (arenaExists2(args[1], p) == true) {
+				if (arenaAlreadyExists(args[1], p) == true) {
 					return true;
 				}
 				try {
@@ -567,7 +567,7 @@ public class FlappySteve extends JavaPlugin {
 					am.sendMsg(p, "§cUse: /flappy createSp <nome>");
 					return true;
 				}
-				if (arenaExists2(args[1], p) == true) {
+				if (arenaAlreadyExists(args[1], p) == true) {
 					return true;
 				}
 				String arena = args[1];
@@ -1158,7 +1158,7 @@ public class FlappySteve extends JavaPlugin {
 		return true;
 	}
 
-	public boolean arenaExists2(String name, Player p) {
+	public boolean arenaAlreadyExists(String name, Player p) {
 		if ((!arenasConfig.contains("Arenas." + name.toLowerCase())) && (!arenasConfig.contains("ArenasSP." + name.toLowerCase()))) {
 			return false;
 		}

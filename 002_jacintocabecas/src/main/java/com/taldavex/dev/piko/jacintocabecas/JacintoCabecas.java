@@ -302,17 +302,17 @@ public class JacintoCabecas extends JavaPlugin{
 		}, this);
 		
 		// Data value 3 selects the player-head variant of SKULL_ITEM.
-		ItemStack head = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
-		ItemStack head1 = new ItemStack(Material.SKULL_ITEM, 10, (short) 3);
-		ItemStack head2 = new ItemStack(Material.SKULL_ITEM, 32, (short) 3);
-		ItemStack head3 = new ItemStack(Material.SKULL_ITEM, 64, (short) 3);
-		ItemStack head4 = new ItemStack(Material.SKULL_ITEM, 5, (short) 3);
+		ItemStack head1 = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
+		ItemStack head10 = new ItemStack(Material.SKULL_ITEM, 10, (short) 3);
+		ItemStack head32 = new ItemStack(Material.SKULL_ITEM, 32, (short) 3);
+		ItemStack head64 = new ItemStack(Material.SKULL_ITEM, 64, (short) 3);
+		ItemStack head5 = new ItemStack(Material.SKULL_ITEM, 5, (short) 3);
 		
-		menu.setOption(11, head, "§b1 §6skull", null);
-		menu.setOption(12, head4, "§b5 §6skulls", null);
-		menu.setOption(13, head1, "§b10 §6skulls", null);
-		menu.setOption(14, head2, "§b32 §6skulls", null);
-		menu.setOption(15, head3, "§b64 §6skulls", null);
+		menu.setOption(11, head1, "§b1 §6skull", null);
+		menu.setOption(12, head5, "§b5 §6skulls", null);
+		menu.setOption(13, head10, "§b10 §6skulls", null);
+		menu.setOption(14, head32, "§b32 §6skulls", null);
+		menu.setOption(15, head64, "§b64 §6skulls", null);
 		
 		menu.open(p);
 	}
