@@ -190,8 +190,7 @@ public class ArenaManager {
          final double minX = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End" + ".Min.X");
          final double minY = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End" + ".Min.Y");
          final double minZ = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End" + ".Min.Z");
-         final Location min = new Location(Bukkit.getWorld(world), minX, minY, minZ);
-         return min;
+         return new Location(Bukkit.getWorld(world), minX, minY, minZ);
      }
      
      /**
@@ -203,8 +202,7 @@ public class ArenaManager {
          final double maxX = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End" + ".Max.X");
          final double maxY = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End" + ".Max.Y");
          final double maxZ = plugin.arenasConfig.getDouble("ArenasSP." + arena.getName().toLowerCase() + ".End" + ".Max.Z");
-         final Location max = new Location(Bukkit.getWorld(world), maxX, maxY, maxZ);
-         return max;
+         return new Location(Bukkit.getWorld(world), maxX, maxY, maxZ);
      }
      
      /**
@@ -217,8 +215,7 @@ public class ArenaManager {
          final double minX = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End" + ".Min.X");
          final double minY = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End" + ".Min.Y");
          final double minZ = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End" + ".Min.Z");
-         final Location min = new Location(Bukkit.getWorld(world), minX, minY, minZ);
-         return min;
+         return new Location(Bukkit.getWorld(world), minX, minY, minZ);
      }
      
      public Location getFinishP2(final String name) {
@@ -227,8 +224,7 @@ public class ArenaManager {
          final double maxX = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End" + ".Max.X");
          final double maxY = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End" + ".Max.Y");
          final double maxZ = plugin.arenasConfig.getDouble("Arenas." + arena.getName().toLowerCase() + ".End" + ".Max.Z");
-         final Location max = new Location(Bukkit.getWorld(world), maxX, maxY, maxZ);
-         return max;
+         return new Location(Bukkit.getWorld(world), maxX, maxY, maxZ);
      }
      
      /**
@@ -237,7 +233,6 @@ public class ArenaManager {
       * TubesNum 2 the tube is saved as Tubes.2 and TubesNum becomes 3.
       */
      public void addSpTube(final String name, final Location p1, final Location p2) {
-         final HashMap<Location, Location> locs = new HashMap<Location, Location>();
          final String world = p1.getWorld().getName();
          final double minX = p1.getX();
          final double minY = p1.getY();
@@ -258,7 +253,6 @@ public class ArenaManager {
          plugin.arenasConfig.set("ArenasSP." + arena.getName().toLowerCase() + ".Tubes." + tubeNum + ".Max.Z", maxZ);
          plugin.arenasConfig.set("ArenasSP." + arena.getName().toLowerCase() + ".TubesNum", tubeNum + 1);
          plugin.arenasConfig.saveConfig();
-         locs.put(p1, p2);
          // Built after the config is saved, so the tube number it receives matches the key just
          // written.
          new TubeSP(plugin, tubeNum, arena, p1, p2);
@@ -269,7 +263,6 @@ public class ArenaManager {
       * Multiplayer counterpart of addSpTube, using the same TubesNum numbering under "Arenas.".
       */
      public void addTube(final String name, final Location p1, final Location p2) {
-         final HashMap<Location, Location> locs = new HashMap<Location, Location>();
          final String world = p1.getWorld().getName();
          final double minX = p1.getX();
          final double minY = p1.getY();
@@ -289,7 +282,6 @@ public class ArenaManager {
          plugin.arenasConfig.set("Arenas." + arena.getName().toLowerCase() + ".Tubes." + tubeNum + ".Max.Z", maxZ);
          plugin.arenasConfig.set("Arenas." + arena.getName().toLowerCase() + ".TubesNum", tubeNum + 1);
          plugin.arenasConfig.saveConfig();
-         locs.put(p1, p2);
          new Tube(plugin, tubeNum, arena, p1, p2);
          Bukkit.getLogger().info(ChatColor.GREEN + "Added tube nº §c" + tubeNum + " §ato the config");
      }
@@ -364,10 +356,9 @@ public class ArenaManager {
          final double x = plugin.arenasConfig.getDouble("Arenas." + arena.toLowerCase() + ".Lobby" + ".X");
          final double y = plugin.arenasConfig.getDouble("Arenas." + arena.toLowerCase() + ".Lobby" + ".Y");
          final double z = plugin.arenasConfig.getDouble("Arenas." + arena.toLowerCase() + ".Lobby" + ".Z");
-         final float yaw = (float)plugin.arenasConfig.getInt("Arenas." + arena.toLowerCase() + ".Lobby" + ".Yaw");
-         final float pitch = (float)plugin.arenasConfig.getInt("Arenas." + arena.toLowerCase() + ".Lobby" + ".Pitch");
-         final Location lobby = new Location(world, x, y, z, yaw, pitch);
-         return lobby;
+         final float yaw = plugin.arenasConfig.getInt("Arenas." + arena.toLowerCase() + ".Lobby" + ".Yaw");
+         final float pitch = plugin.arenasConfig.getInt("Arenas." + arena.toLowerCase() + ".Lobby" + ".Pitch");
+         return new Location(world, x, y, z, yaw, pitch);
      }
      
      /**
@@ -381,10 +372,9 @@ public class ArenaManager {
          final double x = plugin.arenasConfig.getDouble("ArenasSP." + arena.toLowerCase() + ".Lobby" + ".X");
          final double y = plugin.arenasConfig.getDouble("ArenasSP." + arena.toLowerCase() + ".Lobby" + ".Y");
          final double z = plugin.arenasConfig.getDouble("ArenasSP." + arena.toLowerCase() + ".Lobby" + ".Z");
-         final float yaw = (float)plugin.arenasConfig.getInt("ArenasSP." + arena.toLowerCase() + ".Lobby" + ".Yaw");
-         final float pitch = (float)plugin.arenasConfig.getInt("ArenasSP." + arena.toLowerCase() + ".Lobby" + ".Pitch");
-         final Location lobby = new Location(world, x, y, z, yaw, pitch);
-         return lobby;
+         final float yaw = plugin.arenasConfig.getInt("ArenasSP." + arena.toLowerCase() + ".Lobby" + ".Yaw");
+         final float pitch = plugin.arenasConfig.getInt("ArenasSP." + arena.toLowerCase() + ".Lobby" + ".Pitch");
+         return new Location(world, x, y, z, yaw, pitch);
      }
      
      /**
@@ -399,10 +389,9 @@ public class ArenaManager {
          final double x = plugin.arenasConfig.getDouble("Arenas." + arena.toLowerCase() + ".Spawn" + ".X");
          final double y = plugin.arenasConfig.getDouble("Arenas." + arena.toLowerCase() + ".Spawn" + ".Y");
          final double z = plugin.arenasConfig.getDouble("Arenas." + arena.toLowerCase() + ".Spawn" + ".Z");
-         final float yaw = (float)plugin.arenasConfig.getInt("Arenas." + arena.toLowerCase() + ".Spawn" + ".Yaw");
-         final float pitch = (float)plugin.arenasConfig.getInt("Arenas." + arena.toLowerCase() + ".Spawn" + ".Pitch");
-         final Location spawn = new Location(world, x, y, z, yaw, pitch);
-         return spawn;
+         final float yaw = plugin.arenasConfig.getInt("Arenas." + arena.toLowerCase() + ".Spawn" + ".Yaw");
+         final float pitch = plugin.arenasConfig.getInt("Arenas." + arena.toLowerCase() + ".Spawn" + ".Pitch");
+         return new Location(world, x, y, z, yaw, pitch);
      }
      
      public Location getSpSpawn(final String arena) {
@@ -413,10 +402,9 @@ public class ArenaManager {
          final double x = plugin.arenasConfig.getDouble("ArenasSP." + arena.toLowerCase() + ".Spawn" + ".X");
          final double y = plugin.arenasConfig.getDouble("ArenasSP." + arena.toLowerCase() + ".Spawn" + ".Y");
          final double z = plugin.arenasConfig.getDouble("ArenasSP." + arena.toLowerCase() + ".Spawn" + ".Z");
-         final float yaw = (float)plugin.arenasConfig.getInt("ArenasSP." + arena.toLowerCase() + ".Spawn" + ".Yaw");
-         final float pitch = (float)plugin.arenasConfig.getInt("ArenasSP." + arena.toLowerCase() + ".Spawn" + ".Pitch");
-         final Location spawn = new Location(world, x, y, z, yaw, pitch);
-         return spawn;
+         final float yaw = plugin.arenasConfig.getInt("ArenasSP." + arena.toLowerCase() + ".Spawn" + ".Yaw");
+         final float pitch = plugin.arenasConfig.getInt("ArenasSP." + arena.toLowerCase() + ".Spawn" + ".Pitch");
+         return new Location(world, x, y, z, yaw, pitch);
      }
      
      /**
@@ -496,7 +484,7 @@ public class ArenaManager {
         // This runs before the joining player is added, so the count shown is size + 1. For
         // example, with 2 players already waiting the message says 3.
         for (final String s : arena.players) {
-            this.sendMsg(Bukkit.getPlayer(s), FlappySteve.joined.replace("%player", p.getName()).replace("%current", new StringBuilder(String.valueOf(arena.players.size() + 1)).toString()).replace("%max", new StringBuilder(String.valueOf(arena.getMax())).toString()));
+            this.sendMsg(Bukkit.getPlayer(s), FlappySteve.joined.replace("%player", p.getName()).replace("%current", String.valueOf(arena.players.size() + 1)).replace("%max", String.valueOf(arena.getMax())));
         }
         for (final PotionEffect effect : p.getActivePotionEffects()) {
             p.removePotionEffect(effect.getType());
@@ -576,7 +564,7 @@ public class ArenaManager {
         // game-count increment are for the joining player alone.
         for (String s : arena.players) {
             Player pl = Bukkit.getPlayer(s);
-            this.sendMsg(Bukkit.getPlayer(s), FlappySteve.spjoined.replace("%player", p.getName()).replace("%current", new StringBuilder(String.valueOf(arena.players.size())).toString()));
+            this.sendMsg(Bukkit.getPlayer(s), FlappySteve.spjoined.replace("%player", p.getName()).replace("%current", String.valueOf(arena.players.size())));
             if (!s.equals(p.getName())) {
                 continue;
             }
@@ -674,7 +662,7 @@ public class ArenaManager {
         p.playSound(p.getLocation(), Sound.LEVEL_UP, 5.0f, 5.0f);
         p.removePotionEffect(PotionEffectType.INVISIBILITY);
         for (final String s : arena.players) {
-            this.sendMsg(Bukkit.getPlayer(s), FlappySteve.left.replace("%player", p.getName()).replace("%current", new StringBuilder(String.valueOf(arena.players.size())).toString()).replace("%max", new StringBuilder(String.valueOf(arena.getMax())).toString()));
+            this.sendMsg(Bukkit.getPlayer(s), FlappySteve.left.replace("%player", p.getName()).replace("%current", String.valueOf(arena.players.size())).replace("%max", String.valueOf(arena.getMax())));
         }
     }
     
@@ -699,7 +687,7 @@ public class ArenaManager {
         p.playSound(p.getLocation(), Sound.LEVEL_UP, 5.0f, 5.0f);
         p.removePotionEffect(PotionEffectType.INVISIBILITY);
         for (String s : arena.players) {
-            this.sendMsg(Bukkit.getPlayer(s), FlappySteve.spleft.replace("%player", p.getName()).replace("%current", new StringBuilder(String.valueOf(arena.players.size())).toString()));
+            this.sendMsg(Bukkit.getPlayer(s), FlappySteve.spleft.replace("%player", p.getName()).replace("%current", String.valueOf(arena.players.size())));
         }
     }
     

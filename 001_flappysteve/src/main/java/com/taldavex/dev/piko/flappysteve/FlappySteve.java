@@ -645,9 +645,9 @@ public class FlappySteve extends JavaPlugin {
 							am.sendMsg(p, timerError);
 							return true;
 						}
-						arenasConfig.set("Arenas." + (args[1]).toLowerCase() + ".Timer", Integer.valueOf(args[2]));
+						arenasConfig.set("Arenas." + (args[1]).toLowerCase() + ".Timer", Integer.parseInt(args[2]));
 						arenasConfig.saveConfig();
-						am.sendMsg(p, timerSet.replace("%name", args[1]).replace("%timer", new StringBuilder().append(Integer.valueOf(args[2])).toString()));
+						am.sendMsg(p, timerSet.replace("%name", args[1]).replace("%timer", String.valueOf(Integer.parseInt(args[2]))));
 					} else if (args[0].equalsIgnoreCase("setGameLength")) {
 						if (!p.isOp()) {
 							return true;
@@ -669,9 +669,9 @@ public class FlappySteve extends JavaPlugin {
 							am.sendMsg(p, lengthError);
 							return true;
 						}
-						arenasConfig.set("Arenas." + (args[1]).toLowerCase() + ".GameLength", Integer.valueOf(args[2]));
+						arenasConfig.set("Arenas." + (args[1]).toLowerCase() + ".GameLength", Integer.parseInt(args[2]));
 						arenasConfig.saveConfig();
-						am.sendMsg(p, lengthSet.replace("%name", args[1]).replace("%length", new StringBuilder().append(Integer.valueOf(args[2])).toString()));
+						am.sendMsg(p, lengthSet.replace("%name", args[1]).replace("%length", String.valueOf(Integer.parseInt(args[2]))));
 					} else if (args[0].equalsIgnoreCase("wand")) {
 						if (!p.isOp()) {
 							return true;
@@ -683,9 +683,9 @@ public class FlappySteve extends JavaPlugin {
 						ItemStack wand = new ItemStack(Material.NETHER_BRICK_ITEM);
 						ItemMeta im = wand.getItemMeta();
 						im.setDisplayName("§6Flappy Wand");
-						im.setLore(Arrays.asList(new String[] { "§7Left click p1", "§7Right click p2" }));
+						im.setLore(Arrays.asList("§7Left click p1", "§7Right click p2"));
 						wand.setItemMeta(im);
-						p.getInventory().addItem(new ItemStack[] { wand });
+						p.getInventory().addItem(wand);
 						p.playSound(p.getLocation(), Sound.ORB_PICKUP, 5.0F, 5.0F);
 					} else if (args[0].equalsIgnoreCase("setspawn")) {
 						if (!p.isOp()) {
@@ -757,8 +757,8 @@ public class FlappySteve extends JavaPlugin {
 							am.sendMsg(p, minError);
 							return true;
 						}
-						int min = Integer.valueOf(args[2]).intValue();
-						arenasConfig.set("Arenas." + (name.toLowerCase()) + ".MinPlayers", Integer.valueOf(min));
+						int min = Integer.parseInt(args[2]);
+						arenasConfig.set("Arenas." + (name.toLowerCase()) + ".MinPlayers", min);
 						arenasConfig.saveConfig();
 						am.sendMsg(p, minChanged.replace("%min", String.valueOf(min)));
 					} else if (args[0].equalsIgnoreCase("setMax")) {
@@ -783,8 +783,8 @@ public class FlappySteve extends JavaPlugin {
 							am.sendMsg(p, maxError);
 							return true;
 						}
-						int max = Integer.valueOf(args[2]).intValue();
-						arenasConfig.set("Arenas." + (name.toLowerCase()) + ".MaxPlayers", Integer.valueOf(max));
+						int max = Integer.parseInt(args[2]);
+						arenasConfig.set("Arenas." + (name.toLowerCase()) + ".MaxPlayers", max);
 						arenasConfig.saveConfig();
 						am.sendMsg(p, maxChanged.replace("%max", String.valueOf(max)));
 					} else if (args[0].equalsIgnoreCase("setEnd")) {

@@ -117,7 +117,7 @@ public class JacintoCabecas extends JavaPlugin{
 					}
 				
 				setHeadCoins(name, Integer.parseInt(args[2]));
-				p.sendMessage(prefix+"§6Defined §b"+name+" §6skull credits to §r"+Integer.valueOf(args[2]));
+				p.sendMessage(prefix+"§6Defined §b"+name+" §6skull credits to §r"+Integer.parseInt(args[2]));
 			}
 			
 			if(args[0].equalsIgnoreCase("add")){

@@ -54,7 +54,7 @@ public class SignsHandler implements Listener {
 			if (e.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
 				// This cast holds because the block type was just checked to be a sign post or
 				// wall sign.
-				org.bukkit.block.Sign sign = (org.bukkit.block.Sign) e.getClickedBlock().getState();
+				Sign sign = (Sign) e.getClickedBlock().getState();
 				String[] lines = sign.getLines();
 				if (lines[1] != null) {
 					// A sign with "FlappySteve" on line 2 joins the game named on line 1.
@@ -78,7 +78,7 @@ public class SignsHandler implements Listener {
 	@EventHandler
 	public void signBreak(BlockBreakEvent e){
 		if(e.getBlock().getType() == Material.SIGN_POST || e.getBlock().getType() == Material.WALL_SIGN){
-			org.bukkit.block.Sign sign = (org.bukkit.block.Sign) e.getBlock().getState();
+			Sign sign = (Sign) e.getBlock().getState();
 			String[] lines = sign.getLines();
 			if(lines[1] != null){
 				if(lines[2].equalsIgnoreCase("FlappySteve")){
