@@ -1243,15 +1243,15 @@ public class FlappySteve extends JavaPlugin {
 						return;
 					}
 					
-					if(cd.getPlayerCoins(p) >= 1500) {
+					if(cd.getPlayerCoins(p) >= nitroCost) {
 						
-						int total = cd.getPlayerCoins(p) - 1500;
+						int total = cd.getPlayerCoins(p) - nitroCost;
 						
 						String perk = "Nitro I";
 						
-						am.sendMsg(p, boughtPerk.replace("%perk", perk).replace("%price", "1500").replace("%coins", String.valueOf(total)));
+						am.sendMsg(p, boughtPerk.replace("%perk", perk).replace("%price", String.valueOf(nitroCost)).replace("%coins", String.valueOf(total)));
 						
-						cd.removePlayerCoins(p, 1500);
+						cd.removePlayerCoins(p, nitroCost);
 						
 						pd.addPerk(p, "NitroI");
 						
@@ -1267,15 +1267,15 @@ public class FlappySteve extends JavaPlugin {
 						return;
 					}
 					
-					if(cd.getPlayerCoins(p) >= 2500) {
+					if(cd.getPlayerCoins(p) >= nitroIICost) {
 						
-						int total = cd.getPlayerCoins(p) - 2500;
+						int total = cd.getPlayerCoins(p) - nitroIICost;
 						
 						String perk = "Nitro II";
 						
-						am.sendMsg(p, boughtPerk.replace("%perk", perk).replace("%price", "2500").replace("%coins", String.valueOf(total)));
+						am.sendMsg(p, boughtPerk.replace("%perk", perk).replace("%price", String.valueOf(nitroIICost)).replace("%coins", String.valueOf(total)));
 						
-						cd.removePlayerCoins(p, 2500);
+						cd.removePlayerCoins(p, nitroIICost);
 						
 						pd.removePerk(p, "NitroI");
 						
@@ -1297,15 +1297,15 @@ public class FlappySteve extends JavaPlugin {
 						return;
 					}
 					
-					if(cd.getPlayerCoins(p) >= 2000) {
+					if(cd.getPlayerCoins(p) >= featherCost) {
 						
-						int total = cd.getPlayerCoins(p) - 2000;
+						int total = cd.getPlayerCoins(p) - featherCost;
 						
 						String perk = "Better Feather";
 						
-						am.sendMsg(p, boughtPerk.replace("%perk", perk).replace("%price", "2000").replace("%coins", String.valueOf(total)));
+						am.sendMsg(p, boughtPerk.replace("%perk", perk).replace("%price", String.valueOf(featherCost)).replace("%coins", String.valueOf(total)));
 						
-						cd.removePlayerCoins(p, 2000);
+						cd.removePlayerCoins(p, featherCost);
 						
 						pd.addPerk(p, "BetterFeather");
 						
@@ -1321,15 +1321,15 @@ public class FlappySteve extends JavaPlugin {
 						return;
 					}
 					
-					if(cd.getPlayerCoins(p) >= 3000) {
+					if(cd.getPlayerCoins(p) >= featherIICost) {
 						
-						int total = cd.getPlayerCoins(p) - 3000;
+						int total = cd.getPlayerCoins(p) - featherIICost;
 						
 						String perk = "Better Feather II";
 						
-						am.sendMsg(p, boughtPerk.replace("%perk", perk).replace("%price", "3000").replace("%coins", String.valueOf(total)));
+						am.sendMsg(p, boughtPerk.replace("%perk", perk).replace("%price", String.valueOf(featherIICost)).replace("%coins", String.valueOf(total)));
 						
-						cd.removePlayerCoins(p, 3000);
+						cd.removePlayerCoins(p, featherIICost);
 						
 						pd.removePerk(p, "BetterFeather");
 						
@@ -1359,15 +1359,15 @@ public class FlappySteve extends JavaPlugin {
 						return;
 					}
 					
-					if(cd.getPlayerCoins(p) >= 3500) {
+					if(cd.getPlayerCoins(p) >= chickenCost) {
 						
-						int total = cd.getPlayerCoins(p) - 3500;
+						int total = cd.getPlayerCoins(p) - chickenCost;
 						
 						String perk = "Chicken Disguise";
 						
-						am.sendMsg(p, boughtPerk.replace("%perk", perk).replace("%price", "3500").replace("%coins", String.valueOf(total)));
+						am.sendMsg(p, boughtPerk.replace("%perk", perk).replace("%price", String.valueOf(chickenCost)).replace("%coins", String.valueOf(total)));
 						
-						cd.removePlayerCoins(p, 3500);
+						cd.removePlayerCoins(p, chickenCost);
 						
 						pd.addDisguisePerk(p, "ChickenDisguise");
 						
@@ -1397,15 +1397,15 @@ public class FlappySteve extends JavaPlugin {
 						return;
 					}
 					
-					if(cd.getPlayerCoins(p) >= 4000) {
+					if(cd.getPlayerCoins(p) >= pigCost) {
 						
-						int total = cd.getPlayerCoins(p) - 4000;
+						int total = cd.getPlayerCoins(p) - pigCost;
 						
 						String perk = "Pig Disguise";
 						
-						am.sendMsg(p, boughtPerk.replace("%perk", perk).replace("%price", "4000").replace("%coins", String.valueOf(total)));
+						am.sendMsg(p, boughtPerk.replace("%perk", perk).replace("%price", String.valueOf(pigCost)).replace("%coins", String.valueOf(total)));
 						
-						cd.removePlayerCoins(p, 4000);
+						cd.removePlayerCoins(p, pigCost);
 						
 						pd.addDisguisePerk(p, "PigDisguise");
 						
@@ -1435,15 +1435,15 @@ public class FlappySteve extends JavaPlugin {
 						return;
 					}
 					
-					if(cd.getPlayerCoins(p) >= 4000) {
+					if(cd.getPlayerCoins(p) >= cowCost) {
 						
-						int total = cd.getPlayerCoins(p) - 4000;
+						int total = cd.getPlayerCoins(p) - cowCost;
 						
 						String perk = "Cow Disguise";
 						
-						am.sendMsg(p, boughtPerk.replace("%perk", perk).replace("%price", "4000").replace("%coins", String.valueOf(total)));
+						am.sendMsg(p, boughtPerk.replace("%perk", perk).replace("%price", String.valueOf(cowCost)).replace("%coins", String.valueOf(total)));
 						
-						cd.removePlayerCoins(p, 4000);
+						cd.removePlayerCoins(p, cowCost);
 						
 						pd.addDisguisePerk(p, "CowDisguise");
 						
@@ -1492,9 +1492,9 @@ public class FlappySteve extends JavaPlugin {
 		nitroLore.add("§6when clicked(once per game)");
 		nitroLore.add("§6which moves the player");
 		nitroLore.add("§6a little bit forward");
-		nitroLore.add("§eCost: §a1500");
+		nitroLore.add("§eCost: §a" + nitroCost);
 
-		if(cd.getPlayerCoins(p) >= 1500) {
+		if(cd.getPlayerCoins(p) >= nitroCost) {
 			nitroLore.add("§aClick to buy");
 		} else {
 			nitroLore.add("§cNot enough coins");
@@ -1505,9 +1505,9 @@ public class FlappySteve extends JavaPlugin {
 		nitroIILore.add("§6when clicked(once per game)");
 		nitroIILore.add("§6which moves the player");
 		nitroIILore.add("§6a little bit forward");
-		nitroIILore.add("§eCost: §a2500");
+		nitroIILore.add("§eCost: §a" + nitroIICost);
 
-		if(cd.getPlayerCoins(p) >= 2500) {
+		if(cd.getPlayerCoins(p) >= nitroIICost) {
 			nitroIILore.add("§aClick to buy");
 		} else {
 			nitroIILore.add("§cNot enough coins");
@@ -1519,9 +1519,9 @@ public class FlappySteve extends JavaPlugin {
 		chickenLore.add("§6a Chicken. However, only other");
 		chickenLore.add("§6players see your disguise");
 		chickenLore.add("§6but still awesome!");
-		chickenLore.add("§eCost: §a3500");
+		chickenLore.add("§eCost: §a" + chickenCost);
 
-		if(cd.getPlayerCoins(p) >= 3500) {
+		if(cd.getPlayerCoins(p) >= chickenCost) {
 			chickenLore.add("§aClick to buy");
 		} else {
 			chickenLore.add("§cNot enough coins");
@@ -1533,9 +1533,9 @@ public class FlappySteve extends JavaPlugin {
 		pigLore.add("§6a Pig. However, only other");
 		pigLore.add("§6players see your disguise");
 		pigLore.add("§6but still awesome!");
-		pigLore.add("§eCost: §a4000");
+		pigLore.add("§eCost: §a" + pigCost);
 
-		if(cd.getPlayerCoins(p) >= 4000) {
+		if(cd.getPlayerCoins(p) >= pigCost) {
 			pigLore.add("§aClick to buy");
 		} else {
 			pigLore.add("§cNot enough coins");
@@ -1547,9 +1547,9 @@ public class FlappySteve extends JavaPlugin {
 		cowLore.add("§6a Chicken. However, only other");
 		cowLore.add("§6players see your disguise");
 		cowLore.add("§6but still awesome!");
-		cowLore.add("§eCost: §a4000");
+		cowLore.add("§eCost: §a" + cowCost);
 
-		if(cd.getPlayerCoins(p) >= 4000) {
+		if(cd.getPlayerCoins(p) >= cowCost) {
 			cowLore.add("§aClick to buy");
 		} else {
 			cowLore.add("§cNot enough coins");
@@ -1561,9 +1561,9 @@ public class FlappySteve extends JavaPlugin {
 		betterFeatherList.add("§6a Chicken. However, only other");
 		betterFeatherList.add("§6players see your disguise");
 		betterFeatherList.add("§6but still awesome!");
-		betterFeatherList.add("§eCost: §a2000");
+		betterFeatherList.add("§eCost: §a" + featherCost);
 
-		if(cd.getPlayerCoins(p) >= 2000) {
+		if(cd.getPlayerCoins(p) >= featherCost) {
 			betterFeatherList.add("§aClick to buy");
 		} else {
 			betterFeatherList.add("§cNot enough coins");
@@ -1575,9 +1575,9 @@ public class FlappySteve extends JavaPlugin {
 		betterFeatherListII.add("§6a Chicken. However, only other");
 		betterFeatherListII.add("§6players see your disguise");
 		betterFeatherListII.add("§6but still awesome!");
-		betterFeatherListII.add("§eCost: §a3000");
+		betterFeatherListII.add("§eCost: §a" + featherIICost);
 
-		if(cd.getPlayerCoins(p) >= 3000) {
+		if(cd.getPlayerCoins(p) >= featherIICost) {
 			betterFeatherListII.add("§aClick to buy");
 		} else {
 			betterFeatherListII.add("§cNot enough coins");
