@@ -136,7 +136,7 @@ public class ArenaManager {
      * Every plugin message gets the same coloured prefix, so callers pass only the body.
      */
     public void sendMsg(final Player p, final String msg) {
-        p.sendMessage("§e[FlappySteve] §6" + msg);
+        p.sendMessage(FlappySteve.PREFIX + msg);
     }
     
      /**

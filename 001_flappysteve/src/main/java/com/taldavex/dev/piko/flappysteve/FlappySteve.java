@@ -1075,7 +1075,7 @@ public class FlappySteve extends JavaPlugin {
 			try {
 				Integer.parseInt(tube);
 			} catch (NumberFormatException e) {
-				Bukkit.getServer().getConsoleSender().sendMessage("§e[FlappySteve] §6§cFailed to load " + tube);
+				Bukkit.getServer().getConsoleSender().sendMessage(PREFIX + "§cFailed to load " + tube);
 				return;
 			}
 			boolean loaded = false;
@@ -1088,7 +1088,7 @@ public class FlappySteve extends JavaPlugin {
 				continue;
 			}
 			int id = Integer.parseInt(tube);
-			Bukkit.getServer().getConsoleSender().sendMessage("§e[FlappySteve] §6§aLoaded tube number " + id + " §afor single player arena " + arena);
+			Bukkit.getServer().getConsoleSender().sendMessage(PREFIX + "§aLoaded tube number " + id + " §afor single player arena " + arena);
 			String world = arenasConfig.getString("ArenasSP." + arena.toLowerCase() + ".Tubes." + id + ".World");
 			double minX = arenasConfig.getDouble("ArenasSP." + arena.toLowerCase() + ".Tubes." + id + ".Min.X");
 			double minY = arenasConfig.getDouble("ArenasSP." + arena.toLowerCase() + ".Tubes." + id + ".Min.Y");
@@ -1117,7 +1117,7 @@ public class FlappySteve extends JavaPlugin {
 			try {
 				Integer.parseInt(tube);
 			} catch (NumberFormatException e) {
-				Bukkit.getServer().getConsoleSender().sendMessage("§e[FlappySteve] §6§cFailed to load " + tube);
+				Bukkit.getServer().getConsoleSender().sendMessage(PREFIX + "§cFailed to load " + tube);
 				return;
 			}
 			boolean loaded = false;
@@ -1130,7 +1130,7 @@ public class FlappySteve extends JavaPlugin {
 				continue;
 			}
 			int id = Integer.parseInt(tube);
-			Bukkit.getServer().getConsoleSender().sendMessage("§e[FlappySteve] §6§aLoaded tube number " + id + " §afor arena " + arena);
+			Bukkit.getServer().getConsoleSender().sendMessage(PREFIX + "§aLoaded tube number " + id + " §afor arena " + arena);
 			String world = arenasConfig.getString("Arenas." + arena.toLowerCase() + ".Tubes." + id + ".World");
 			double minX = arenasConfig.getDouble("Arenas." + arena.toLowerCase() + ".Tubes." + id + ".Min.X");
 			double minY = arenasConfig.getDouble("Arenas." + arena.toLowerCase() + ".Tubes." + id + ".Min.Y");
